@@ -1,0 +1,8 @@
+package app.call2
+
+class DialerCollectTask(private val owner: SmsComposeFragment) {
+    /**
+     * Each phoneState value is written into the number field in order.
+     */
+    suspend fun run() = owner.phoneState.collect { owner.inputPhoneNumber(it) }
+}

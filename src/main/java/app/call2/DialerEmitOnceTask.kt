@@ -1,0 +1,8 @@
+package app.call2
+
+class DialerEmitOnceTask(private val owner: SmsComposeFragment) {
+    /**
+     * Every sendState value, failures included, goes to dispatchSendResult.
+     */
+    suspend fun run() = owner.sendState.collect { owner.dispatchSendResult(it) }
+}

@@ -1,0 +1,8 @@
+package app.call2
+
+class DialerEmitTask(private val owner: SmsComposeFragment) {
+    /**
+     * Each contentState value is written into the message field in order.
+     */
+    suspend fun run() = owner.contentState.collect { owner.inputContent(it) }
+}

@@ -1,0 +1,8 @@
+package app.call2
+
+internal class FlowCollectorTask(private val owner: AboutFragment) {
+    /**
+     * Handles each event in arrival order until the stream completes.
+     */
+    suspend fun run() = owner.eventChannel.collect { owner.handleEvent(it) }
+}

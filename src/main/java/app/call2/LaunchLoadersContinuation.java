@@ -1,0 +1,45 @@
+package app.call2;
+
+import coroutine.Continuation;
+import core.CoroutineScope;
+import functions.Function2;
+import helpers.KotlinHelpers;
+import lambdas.SuspendLambda;
+import util.result.Done;
+
+/**
+ * Starts the three CallLogFragment loaders side by side in the scope it is invoked with.
+ */
+public final class LaunchLoadersContinuation extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final CallLogFragment owner;
+
+    public LaunchLoadersContinuation(CallLogFragment owner, Continuation completion) {
+        super(2, completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        return ((LaunchLoadersContinuation) this.create(value, (Continuation) completion)).invokeSuspend(Done.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        LaunchLoadersContinuation continuation = new LaunchLoadersContinuation(this.owner, completion);
+        // The scope is passed in through create, so instances must come from create or invoke.
+        continuation.scope = value;
+        return continuation;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        KotlinHelpers.throwOnFailure(result);
+        // This cast fails unless invoke was given a CoroutineScope.
+        final CoroutineScope launchScope = (CoroutineScope) this.scope;
+        KotlinHelpers.launch(launchScope, null, 0, new CollectCallStateSuspend(this.owner, null), 3);
+        KotlinHelpers.launch(launchScope, null, 0, new ObserveCallScreenSuspend(this.owner, null), 3);
+        KotlinHelpers.launch(launchScope, null, 0, new ResumeCallScreenSuspend(this.owner, null), 3);
+        return Done.INSTANCE;
+    }
+}

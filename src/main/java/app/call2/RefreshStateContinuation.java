@@ -1,0 +1,36 @@
+package app.call2;
+
+import app.callbacks.MainScreen;
+import app.dialer.DialerController;
+import coroutine.Continuation;
+import functions.Function2;
+import helpers.KotlinHelpers;
+import lambdas.SuspendLambda;
+import util.result.Done;
+
+/**
+ * Switches DialerController to whatever screen keypadState currently holds.
+ */
+public final class RefreshStateContinuation extends SuspendLambda implements Function2 {
+    public RefreshStateContinuation(Continuation completion) {
+        super(2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Each invocation runs on a fresh instance. The scope argument is not used.
+        return new RefreshStateContinuation((Continuation) completion).invokeSuspend(Done.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        KotlinHelpers.throwOnFailure(result);
+        DialerController.switchState((MainScreen) DialerController.keypadState.j());
+        return Done.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new RefreshStateContinuation(completion);
+    }
+}

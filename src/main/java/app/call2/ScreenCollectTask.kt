@@ -1,0 +1,8 @@
+package app.call2
+
+internal class ScreenCollectTask(private val owner: ContactListFragment) {
+    /**
+     * Applies each busyState value to the screen as it arrives.
+     */
+    suspend fun run() = owner.busyState.collect { owner.applyScreenState(it) }
+}

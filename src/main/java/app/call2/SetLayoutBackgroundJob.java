@@ -1,0 +1,45 @@
+package app.call2;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.FrameLayout;
+
+import app.dialer.DialerController;
+import app.util.KotlinHelpers;
+import coroutine.Resumable;
+import functions.TwoArgFunction;
+import lang.UnitValue;
+import suspend.SuspendBlock;
+
+/**
+ * Coroutine block that sets the layout's background from DialerController.loadBackground. Every
+ * run goes through a fresh copy made by create.
+ */
+public final class SetLayoutBackgroundJob extends SuspendBlock implements TwoArgFunction {
+    public final FrameLayout layout;
+
+    public SetLayoutBackgroundJob(FrameLayout layout, Resumable completion) {
+        super(2, completion);
+        this.layout = layout;
+    }
+
+    @Override
+    public final Resumable create(Object value, Resumable completion) {
+        return new SetLayoutBackgroundJob(this.layout, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // A new instance is built and started with Unit, so this instance is never resumed itself.
+        return ((SetLayoutBackgroundJob) this.create(value, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Rethrows a failed result before any view is touched.
+        KotlinHelpers.throwOnFailure(result);
+        BitmapDrawable bd = DialerController.loadBackground();
+        layout.setBackground((Drawable) bd);
+        return UnitValue.INSTANCE;
+    }
+}

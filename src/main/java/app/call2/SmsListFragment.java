@@ -1,0 +1,137 @@
+package app.call2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrerio.nokiadialer.ui.PhoneFragment;
+
+import java.util.Collection;
+
+import app.dialer.DialerController;
+import app.flow.emitter.KeyCode;
+import app.model.SimpleMessage;
+import calllog.BaseRecordAdapter;
+import calllog.CallRecordAdapter;
+import helpers.KotlinHelpers;
+import input.KeyHandler;
+
+/**
+ * SMS list. Up and down move the selection, menu opens the selected message, and call acts on the
+ * phone fragment's host activity.
+ */
+public final class SmsListFragment extends Fragment implements KeyHandler {
+    public RecyclerView recyclerView;
+    public CallRecordAdapter smsAdapter;
+    public androidx.fragment.app.g_2 listModel;
+    public final kotlinx.coroutines.flow.i0_2 smsState = DialerController.messages;
+
+    @Override
+    public final View A(final LayoutInflater inflater, final ViewGroup container) {
+        KotlinHelpers.checkNotNullParameter(inflater, "inflater");
+        final var context = P();
+        final var rv = new RecyclerView(P(), null);
+        this.recyclerView = rv;
+        P();
+        rv.setLayoutManager(new LinearLayoutManager(1));
+        // The adapter is created with the view, so the list model in onViewCreated binds to this
+        // instance.
+        final var adapter = new CallRecordAdapter(2);
+        this.smsAdapter = adapter;
+        rv.setAdapter(adapter);
+        return new SoftKeyLayout(context, rv, true);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        KotlinHelpers.checkNotNullParameter(view, "view");
+        final LifecycleCoroutineScopeImpl scope = KotlinHelpers.getLifecycleScope(this);
+        final CallRecordAdapter smsAdapter = this.smsAdapter;
+        if (smsAdapter == null) {
+            KotlinHelpers.throwUninitialized("smsAdapter");
+            throw null;
+        }
+        final RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView == null) {
+            KotlinHelpers.throwUninitialized("recyclerView");
+            throw null;
+        }
+        this.listModel = new androidx.fragment.app.g_2(smsState, scope, smsAdapter, recyclerView);
+    }
+
+    @Override
+    public final boolean onKey(final KeyCode key) {
+        KotlinHelpers.checkNotNullParameter(key, "key");
+        if (key == KeyCode.key_up) {
+            this.getListModel().g();
+            return true;
+        }
+        if (key == KeyCode.key_down) {
+            this.getListModel().d();
+            return true;
+        }
+        if (key == KeyCode.key_menu) {
+            final BaseRecordAdapter adapter = this.smsAdapter;
+            if (adapter == null) {
+                KotlinHelpers.throwUninitialized("smsAdapter");
+                throw null;
+            }
+            final Collection currentList = adapter.differ.currentList;
+            KotlinHelpers.checkNotNullExpressionValue(currentList, "smsAdapter.currentList");
+            // An empty list or a null selection consumes the key without opening anything.
+            if (!currentList.isEmpty()) {
+                SimpleMessage item = (SimpleMessage) this.getListModel().b();
+                if (item != null) {
+                    final Fragment detail = new SmsDetailFragment();
+                    final Bundle data = new Bundle();
+                    // The detail fragment gets the message under "sms" in its arguments.
+                    data.putParcelable("sms", item);
+                    detail.T(data);
+                    DialerController.showFragment(detail);
+                }
+            }
+            return true;
+        }
+        if (key == KeyCode.key_call) {
+            final PhoneFragment fragment = (PhoneFragment) DialerController.phoneFragment.get();
+            // If no phone fragment is held, the key is still consumed.
+            if (fragment != null) {
+                ((androidx.fragment.app.r0_2) fragment.getHostActivity().h.a()).O();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The observing flag lets only the first instance start observation.
+        if (!DialerController.observing) {
+            DialerController.startObserving();
+        }
+        final Bundle arguments = this.j;
+        if (arguments != null) {
+            arguments.getInt("sms_box_type");
+        }
+
+        // This launch runs on every creation, regardless of the observing flag.
+        KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0, new ObserveCallLifecycleSuspend(this, null), 3);
+    }
+
+    public final androidx.fragment.app.g_2 getListModel() {
+        final androidx.fragment.app.g_2 listModel = this.listModel;
+        if (listModel == null) {
+            KotlinHelpers.throwUninitialized("listModel");
+            throw null;
+        }
+        return listModel;
+    }
+}

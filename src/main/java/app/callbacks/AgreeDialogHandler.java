@@ -1,0 +1,78 @@
+package app.callbacks;
+
+import android.content.SharedPreferences;
+
+import dialog.MaterialDialog;
+
+import dispatch.AndroidHandlerContext;
+
+import functions.Function1;
+
+import helpers.KotlinHelpers;
+
+import lambdas.Lambda;
+
+import result.Unit;
+
+// Kind 0 accepts the terms dialog; the other kinds undo pending work when a job is cancelled.
+public final class AgreeDialogHandler extends Lambda implements Function1 {
+
+    public final Object receiver;
+    public final Object argument;
+    public final int kind;
+
+    /**
+     * kind picks the branch in both invoke and onCompletion, and receiver and argument are cast to
+     * different types per kind, so they must match the kind passed here.
+     */
+    public AgreeDialogHandler(int kind, Object receiver, Object argument) {
+        super(1);
+        this.kind = kind;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    /**
+     * Kinds other than 0 receive the completion cause, which may be null; onCompletion ignores it.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                // Kind 0 saves the agreement before dismissing, so CheckActivity skips the terms
+                // dialog on later starts; apply() writes to disk asynchronously.
+                KotlinHelpers.checkNotNullParameter((MaterialDialog) obj, "it");
+                ((SharedPreferences) this.receiver).edit().putBoolean("agree_items", true).apply();
+                ((MaterialDialog) this.argument).dismiss();
+                return unit;
+            case 1:
+                onCompletion((Throwable) obj);
+                return unit;
+            case 2:
+                onCompletion((Throwable) obj);
+                return unit;
+            default:
+                onCompletion((Throwable) obj);
+                return unit;
+        }
+    }
+
+    /**
+     * Any kind other than 1 and 2 takes the default branch, which passes argument itself rather
+     * than one of its fields.
+     */
+    public final void onCompletion(Throwable cause) {
+        switch (this.kind) {
+            case 1:
+                ((AndroidHandlerContext) this.receiver).handler.removeCallbacks((Runnable) this.argument);
+                return;
+            case 2:
+                ((kotlinx.coroutines.sync.g_2) this.receiver).b(((kotlinx.coroutines.sync.c_2) this.argument).h);
+                return;
+            default:
+                ((kotlinx.coroutines.sync.g_2) this.receiver).b(this.argument);
+                return;
+        }
+    }
+}

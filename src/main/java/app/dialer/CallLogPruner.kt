@@ -1,0 +1,10 @@
+package app.dialer
+
+/**
+ * Removes entries matching CallIdPredicate(cutoffMillis) from a copy, then emits that copy.
+ */
+internal suspend fun CallLogPruner(cutoffMillis: Long) {
+    val list = DialerController.callLogEntries.value.toMutableList()
+    list.removeIf(CallIdPredicate(cutoffMillis))
+    DialerController.callLogEntries.emit(list)
+}

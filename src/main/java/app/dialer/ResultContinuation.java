@@ -1,0 +1,26 @@
+package app.dialer;
+
+import coroutine.Continuation;
+import coroutine.impl.ContinuationBase;
+import coroutine.intrinsics.SuspendSignal;
+
+public final class ResultContinuation extends ContinuationBase {
+    public final androidx.fragment.app.g_2 owner;
+    public Object result;
+    public int state;
+
+    public ResultContinuation(androidx.fragment.app.g_2 owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit tells owner.f that this is a resumption, so it continues from the
+        // saved state instead of starting over.
+        this.state |= Integer.MIN_VALUE;
+        this.owner.f(this);
+        return SuspendSignal.COROUTINE_SUSPENDED;
+    }
+}

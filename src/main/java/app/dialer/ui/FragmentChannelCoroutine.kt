@@ -1,0 +1,13 @@
+package app.dialer.ui
+
+import app.dialer.DialerController
+import com.torrerio.nokiadialer.ui.PhoneFragment
+
+private suspend fun PhoneFragment.fragmentChannelCoroutine() {
+    with(DialerController) {
+        stateFlow.collect {
+            // The labelled this passes the fragment; a plain this here would be DialerController.
+            it.apply(this@fragmentChannelCoroutine)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.dialer.ui;
+
+import com.torrerio.nokiadialer.ui.PhoneFragment;
+
+import coroutine.Continuation;
+import functions.BinaryFunction;
+import kotlinsupport.KotlinHelpers;
+import support.LaunchScope;
+import suspendsupport.SuspendBlock;
+import util.result.UnitResult;
+
+// Launches the fragment's two observers in the given scope.
+public final class ObserveStateLambda extends SuspendBlock implements BinaryFunction {
+    public Object data;
+    public final PhoneFragment fragment;
+
+    public ObserveStateLambda(PhoneFragment f, Continuation continuation) {
+        // Arity 2: the scope and the continuation.
+        super(2, continuation);
+        this.fragment = f;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Every call builds a fresh copy holding its own scope, so one instance can be invoked
+        // more than once.
+        ObserveStateLambda obj = (ObserveStateLambda) create((LaunchScope) scope, (Continuation) completion);
+        UnitResult unitResult = UnitResult.instance;
+        obj.invokeSuspend(unitResult);
+        return unitResult;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        ObserveStateLambda observeStateLambda = new ObserveStateLambda(this.fragment, continuation);
+        observeStateLambda.data = value;
+        return observeStateLambda;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows if the coroutine was resumed with a failure.
+        KotlinHelpers.throwOnFailure(obj);
+        LaunchScope scope = (LaunchScope) this.data;
+        // Both observers are launched into the same scope and run side by side; neither waits for
+        // the other.
+        KotlinHelpers.launch(scope, null, 0, new FragmentChannelCoroutine(this.fragment, null), 3);
+        KotlinHelpers.launch(scope, null, 0, new FragmentFlowCoroutine(this.fragment, null), 3);
+        return UnitResult.instance;
+    }
+}

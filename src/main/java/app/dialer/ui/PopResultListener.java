@@ -1,0 +1,45 @@
+package app.dialer.ui;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentResultListener;
+
+import com.torrerio.nokiadialer.ui.PhoneFragment;
+
+import app.call2.ActionPickerFragment;
+import app.call2.DialerAction;
+
+public final class PopResultListener implements FragmentResultListener {
+    public final FragmentManager $fragmentManager;
+    public final PopResultCallback $callback;
+    public final ActionPickerFragment $fragment;
+    public final PhoneFragment fragment;
+
+    public PopResultListener(PhoneFragment f, PopResultCallback callback, FragmentManager fragmentManager, ActionPickerFragment fragment) {
+        this.fragment = f;
+        this.$callback = callback;
+        this.$fragmentManager = fragmentManager;
+        this.$fragment = fragment;
+    }
+
+    @Override
+    public void onFragmentResult(Bundle result, String requestKey) {
+        PhoneFragment phoneFragment = this.fragment;
+        PopResultCallback cb = this.$callback;
+        FragmentManager fm = this.$fragmentManager;
+        ActionPickerFragment fmc = this.$fragment;
+        // A bundle without a "result" action is ignored: no pop and no callback.
+        DialerAction action1 = (DialerAction) result.getParcelable("result");
+        if (action1 != null) {
+            Log.d("wolf", "pop operator result: " + action1);
+            ((FragmentManager) phoneFragment.requireFragmentActivity().mFragments.getSupportFragmentManager()).popBackStack();
+            cb.onResult(action1);
+            // Registered against the view lifecycle, the next listener only delivers and does not
+            // reopen the picker, so the second pick ends the chain.
+            fm.setFragmentResultListener(phoneFragment.getViewLifecycleOwner(), new PopResultCallbackListener(phoneFragment, cb));
+            phoneFragment.showPicker(fmc);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.flow.emitter;
+
+import android.net.Uri;
+import android.os.Build;
+import android.telecom.Call;
+import android.util.Log;
+
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+
+import kotlinx.coroutines.flow.i0_2;
+
+import app.callbacks.AppContext;
+import helpers.KotlinHelpers;
+import text.StringHelpers;
+import util.result.SafeLazy;
+
+public final class CallMonitor {
+    public static final CallMonitor INSTANCE = new CallMonitor();
+    /**
+     * The flow holds unkonnw until a call is set.
+     */
+    public static final i0_2 callStateFlow = KotlinHelpers.mutableStateFlow(CallState.unkonnw);
+    public static long callEndTime = 0;
+    public static final CallStateCallback callListener = new CallStateCallback();
+    public static final SafeLazy timeFormatter;
+    public static Call currentCall;
+
+    static {
+        timeFormatter = new SafeLazy(StatusProvider.TIME_FORMATTER);
+    }
+
+    public static String formatDuration() {
+        Call call = currentCall;
+        if (call != null) {
+            long endTime;
+            // After the call ends, the last time recorded before call_end is reused, so the shown
+            // duration stops growing.
+            if (callStateFlow.j() == CallState.call_end) {
+                endTime = callEndTime;
+            } else {
+                long currentTimeMillis = System.currentTimeMillis();
+                endTime = currentTimeMillis;
+                callEndTime = currentTimeMillis;
+            }
+            // Eight hours are taken off so the elapsed time prints as a duration with the local-time formatter
+            long time = endTime - call.getDetails().getConnectTimeMillis() - 8 * 60 * 60 * 1000;
+            // For example, 65,000 ms elapsed minus 28,800,000 prints 00:01:05 only when the
+            // default zone is UTC+8. HH also wraps at 24 hours.
+            String format = ((SimpleDateFormat) timeFormatter.getValue()).format(Long.valueOf(time));
+            KotlinHelpers.checkExpressionNotNull(format, "timeFormat.format( endTi\u2026illis - 8 * 60 * 60*1000)");
+            return format;
+        }
+        // With no current call, the result is an empty string.
+        return "";
+    }
+
+    public static void setCurrentCall(Call call) {
+        Call call2 = currentCall;
+        CallStateCallback callStateCallback = callListener;
+        // The previous call is unregistered first, so the one shared callback never follows two
+        // calls at once.
+        if (call2 != null) {
+            call2.unregisterCallback(callStateCallback);
+        }
+        if (call != null) {
+            call.registerCallback(callStateCallback);
+            // From API 31 the state is read from the call details; older levels use Call.getState.
+            int state = Build.VERSION.SDK_INT >= 31 ? call.getDetails().getState() : call.getState();
+            CallState it = AppContext.toCallState(state);
+            String str = "state: " + it;
+            KotlinHelpers.checkParameterNotNull(str, "msg");
+            Log.d("wolf", str);
+            currentCall = call;
+            KotlinHelpers.launch(KotlinHelpers.mainScope(), null, 0, new StateEmitTask(it, null), 3);
+        }
+    }
+
+    /** Returns the number of the current call, without the "tel:" prefix and URL-decoded. */
+    public static String getPhoneNumber() {
+        try {
+            Call call = currentCall;
+            Call.Details details;
+            Uri handle;
+            if (call != null && (details = call.getDetails()) != null) {
+                handle = details.getHandle();
+            } else {
+                handle = null;
+            }
+            // A malformed percent escape makes decode throw IllegalArgumentException, which is
+            // rethrown unchanged.
+            return URLDecoder.decode(StringHelpers.substringAfter(String.valueOf(handle), "tel:"), "UTF-8");
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The unchecked cast lets checked exceptions pass without a throws clause. The return type
+        // exists only so callers can write "throw".
+        throw (T) thrown;
+    }
+}

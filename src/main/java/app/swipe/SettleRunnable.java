@@ -1,0 +1,30 @@
+package app.swipe;
+
+import android.view.View;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import dragging.DragHelper;
+import viewcompat.AnimationPostCompat;
+
+// Keeps posting itself while the drag helper is still settling the view.
+public final class SettleRunnable implements Runnable {
+    /**
+     * Its drag helper is read again on every run, so it is allowed to be null.
+     */
+    public final SwipeDismissBehavior dismissBehavior;
+    public final View view;
+
+    public SettleRunnable(SwipeDismissBehavior b, View v, boolean dismiss) {
+        this.dismissBehavior = b;
+        this.view = v;
+    }
+
+    @Override
+    public final void run() {
+        DragHelper dragHelper = this.dismissBehavior.viewDragHelper;
+        if (dragHelper != null && dragHelper.continueSettling()) {
+            AnimationPostCompat.postOnAnimation(this.view, this);
+        }
+    }
+}
