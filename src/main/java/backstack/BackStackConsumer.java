@@ -18,7 +18,7 @@ import app.call2.StackParentFragment;
 
 import collections.IterablesKt;
 
-import kotlinhelpers.KotlinHelpers;
+import helpers.KotlinHelpers;
 
 import util.result.SafeLazy;
 

@@ -1,6 +1,6 @@
 package collections;
 
-import kotlinhelpers.KotlinHelpers;
+import helpers.KotlinHelpers;
 
 /**
  * Equality uses both index and value, and two null values count as equal.

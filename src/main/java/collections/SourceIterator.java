@@ -1,6 +1,6 @@
 package collections;
 
-import kotlinhelpers.KotlinHelpers;
+import helpers.KotlinHelpers;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.view.View;
 
-import checks.KotlinHelpers;
+import helpers.KotlinHelpers;
 import colors.ColorLookup;
 import content.ContextColors;
 import coroutine.ContextKeyType;

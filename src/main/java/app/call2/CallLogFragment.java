@@ -26,7 +26,7 @@ import app.dialer.ProviderChangeObserver;
 import app.flow.emitter.KeyCode;
 import app.ime.ActionListener;
 import app.input.KeyHandler;
-import app.util.KotlinHelpers;
+import helpers.KotlinHelpers;
 import calllog.CallRecordAdapter;
 import jobs.SharedScope;
 import jobs.WorkerDispatchers;

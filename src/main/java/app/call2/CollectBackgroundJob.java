@@ -3,7 +3,7 @@ package app.call2;
 import android.widget.FrameLayout;
 
 import app.dialer.DialerController;
-import app.util.KotlinHelpers;
+import helpers.KotlinHelpers;
 import coroutine.Resumable;
 import functions.TwoArgFunction;
 import jobs.JobScope;

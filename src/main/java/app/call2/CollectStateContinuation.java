@@ -1,10 +1,10 @@
 package app.call2;
 
 import app.dialer.DialerController;
-import coroutine.Continuation;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import util.result.Done;
 
 /**

@@ -2,12 +2,12 @@ package app.call2;
 
 import android.content.Context;
 
-import coroutine.Continuation;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
-import scope.CoroutineScope;
-import suspending.SuspendLambda;
-import util.result.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Two-argument suspend lambda. create binds the scope, and invokeSuspend launches the five child

@@ -3,7 +3,7 @@ package app.call2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util.KotlinHelpers;
+import helpers.KotlinHelpers;
 
 public final class EnumCreator implements Parcelable.Creator {
     @Override

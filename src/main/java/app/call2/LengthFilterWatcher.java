@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.util.KotlinHelpers;
+import helpers.KotlinHelpers;
 
 import java.util.regex.Pattern;
 

@@ -15,7 +15,7 @@ import app.callbacks.MainScreen;
 import app.dialer.CallViewModel;
 import app.dialer.ScreenInfo;
 import helpers.KotlinHelpers;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import viewmodel.ViewModelLookup;
 
 import java.lang.ref.WeakReference;

@@ -7,10 +7,10 @@ import android.util.Log;
 
 import app.dialer.DialerController;
 import app.model.SimpleMessage;
-import coroutine.Continuation;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import util.result.Done;
 
 /**

@@ -5,10 +5,10 @@ import android.util.Size;
 import android.widget.ScrollView;
 
 import app.dialer.ScreenInfo;
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import helpers.KotlinHelpers;
 import kotlinx.coroutines.flow.FlowCollector;
-import util.result.Unit;
+import kotlin.Unit;
 
 /**
  * kind 0 scrolls the about page. Any other kind swaps the bottom bar and the scroll view.

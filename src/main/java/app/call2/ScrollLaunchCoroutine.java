@@ -1,11 +1,11 @@
 package app.call2;
 
-import coroutine.Continuation;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
-import scope.CoroutineScope;
-import suspending.SuspendLambda;
-import util.result.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Two-argument suspend lambda. The body launches the collector task, then the emitter task, in the

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
 
 import app.dialer.DialerController;
-import app.util.KotlinHelpers;
+import helpers.KotlinHelpers;
 import coroutine.Resumable;
 import functions.TwoArgFunction;
 import lang.UnitValue;

@@ -21,7 +21,7 @@ import app.flow.emitter.KeyCode;
 import app.ime.ActionListener;
 import app.input.KeyHandler;
 import app.model.SimpleMessage;
-import app.util.KotlinHelpers;
+import helpers.KotlinHelpers;
 
 /**
  * Shows one message (address, date, body) in a scroll view, wrapped in a SoftKeyLayout with its

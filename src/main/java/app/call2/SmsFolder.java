@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.callbacks.AppContext;
-import app.util.KotlinHelpers;
+import helpers.KotlinHelpers;
 import com.torrerio.nokiadialer.App;
 import com.torrerio.nokiadialer.R;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.torrerio.nokiadialer.R;
 
-import app.util.KotlinHelpers;
+import helpers.KotlinHelpers;
 import recycler.ItemHolder;
 
 public final class SmsViewHolder extends ItemHolder {

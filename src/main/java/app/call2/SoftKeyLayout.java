@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.dialer.DialerController;
 import app.dialer.ScreenInfo;
-import app.util.KotlinHelpers;
+import helpers.KotlinHelpers;
 
 /**
  * Vertical layout: the given content fills the space above a fixed-height row of three soft-key

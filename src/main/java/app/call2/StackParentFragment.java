@@ -9,7 +9,7 @@ import androidx.fragment.app.x_2;
 import com.torrerio.nokiadialer.R;
 
 import app.callbacks.MainScreen;
-import app.util.KotlinHelpers;
+import helpers.KotlinHelpers;
 
 /**
  * Hosts one child fragment inside R.id.stack_container_parent, tagged with state.name().

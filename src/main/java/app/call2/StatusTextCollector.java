@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.torrerio.nokiadialer.R;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import helpers.KotlinHelpers;
 import kotlinx.coroutines.flow.FlowCollector;
-import util.result.Unit;
+import kotlin.Unit;
 
 /**
  * kind 0 writes the phone field, kind 1 writes the content field, and any other kind takes a

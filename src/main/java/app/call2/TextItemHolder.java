@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.torrerio.nokiadialer.R;
 
 import helpers.KotlinHelpers;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the item's text view so binding does not look it up again.

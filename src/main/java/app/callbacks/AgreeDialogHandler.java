@@ -6,13 +6,13 @@ import dialog.MaterialDialog;
 
 import dispatch.AndroidHandlerContext;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import helpers.KotlinHelpers;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import result.Unit;
+import kotlin.Unit;
 
 // Kind 0 accepts the terms dialog; the other kinds undo pending work when a job is cancelled.
 public final class AgreeDialogHandler extends Lambda implements Function1 {

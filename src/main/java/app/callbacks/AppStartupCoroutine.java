@@ -10,16 +10,16 @@ import helpers.KotlinHelpers;
 
 import com.torrerio.nokiadialer.App;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import support.CoroutineDispatchers;
-import support.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import result.Unit;
+import kotlin.Unit;
 
 /**
  * Startup work run as a coroutine body; it never suspends, so it completes within one

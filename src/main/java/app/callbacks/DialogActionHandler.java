@@ -4,16 +4,16 @@ import com.torrerio.nokiadialer.CheckActivity;
 
 import dialog.MaterialDialog;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import helpers.KotlinHelpers;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ranges.IntProgression;
 import ranges.IntRange;
 
-import result.Unit;
+import kotlin.Unit;
 
 /**
  * One-argument callback chosen by kind: 0 finishes CheckActivity, 1 puts the receiver string

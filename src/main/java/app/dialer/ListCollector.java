@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import calllog.BaseRecordAdapter;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import diff.DiffRunnable;
 import diff.ListDiffer;

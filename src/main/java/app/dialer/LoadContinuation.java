@@ -1,6 +1,6 @@
 package app.dialer;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutine.impl.ContinuationBase;
 import coroutine.intrinsics.SuspendSignal;
 

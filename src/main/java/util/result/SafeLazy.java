@@ -4,7 +4,7 @@ import helpers.KotlinHelpers;
 
 import androidx.lifecycle.x0;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Serializable;
 

@@ -2,9 +2,9 @@ package app.dialer.ui;
 
 import com.torrerio.nokiadialer.ui.PhoneFragment;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.BinaryFunction;
-import kotlinsupport.KotlinHelpers;
+import helpers.KotlinHelpers;
 import support.LaunchScope;
 import suspendsupport.SuspendBlock;
 import util.result.UnitResult;

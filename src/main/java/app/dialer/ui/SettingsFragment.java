@@ -14,7 +14,7 @@ import androidx.preference.PreferenceScreen;
 
 import contentcompat.ActivityStarter;
 
-import kotlinsupport.KotlinHelpers;
+import helpers.KotlinHelpers;
 
 import preferencesupport.BasePreferenceFragment;
 import preferencesupport.PreferenceManagerImpl;

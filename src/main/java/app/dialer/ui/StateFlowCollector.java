@@ -6,8 +6,8 @@ import com.torrerio.nokiadialer.ui.PhoneFragment;
 
 import app.callbacks.MainScreen;
 import app.dialer.DialerController;
-import coroutine.Continuation;
-import kotlinsupport.KotlinHelpers;
+import kotlin.coroutines.Continuation;
+import helpers.KotlinHelpers;
 import kotlinx.coroutines.flow.FlowCollector;
 import util.result.UnitResult;
 import widget.CallControlsView;

@@ -17,7 +17,7 @@ import helpers.KotlinHelpers;
 import kotlinx.coroutines.flow.i0_2;
 
 import timber.DebugTree;
-import timber.Timber;
+import timber.log.Timber;
 import timber.Tree;
 
 public final class App extends Application {
