@@ -5,6 +5,10 @@
 # compiled resources that Robolectric loads (test_config.properties points at them).
 set -e
 cd "$(dirname "$0")/.."
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+if ! command -v aapt >/dev/null || [ ! -f $FRAMEWORK ]; then
+  apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null
+fi
 T=${1:-target}
 rm -rf $T/aar $T/generated-sources/r
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
@@ -25,7 +29,7 @@ for aar in $T/aars/*.aar; do
 done
 aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
-  -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
+  -I $FRAMEWORK -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<END
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_

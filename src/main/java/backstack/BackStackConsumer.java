@@ -12,11 +12,11 @@ import app.dialer.ScreenInfo;
 
 import app.flow.emitter.KeyCode;
 
-import input.KeyHandler;
+import app.input.KeyHandler;
 
 import app.call2.StackParentFragment;
 
-import collections.IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 import helpers.KotlinHelpers;
 
@@ -39,7 +39,7 @@ public final class BackStackConsumer implements KeyHandler {
    public final SafeLazy lazyFragmentManager;
 
    @Override
-   public final boolean consume(final KeyCode key) {
+   public final boolean onKey(final KeyCode key) {
         KotlinHelpers.checkNotNullParameter(key, "key");
         final MainScreen current = this.state;
         StringBuilder builder = new StringBuilder("current state: ");
@@ -54,22 +54,22 @@ public final class BackStackConsumer implements KeyHandler {
         Log.d("wolf", msg2);
         Log.d("wolf", "current stack:");
         // This list is fetched only for logging. The dispatch loop below fetches it again.
-        List list = ((FragmentManager) this.lazyFragmentManager.getValue()).c.m();
+        List list = ((FragmentManager) this.lazyFragmentManager.getValue()).getFragments();
         KotlinHelpers.checkNotNullExpressionValue(list, "fragmentManager.fragments");
-        IterablesKt.reversed(list).forEach(it -> {
+        CollectionsKt.reversed(list).forEach(it -> {
             String string = it.toString();
             KotlinHelpers.checkNotNullExpressionValue(string, "it.toString()");
             Log.d("wolf", string);
         });
-        List list1 = ((FragmentManager) this.lazyFragmentManager.getValue()).c.m();
+        List list1 = ((FragmentManager) this.lazyFragmentManager.getValue()).getFragments();
         KotlinHelpers.checkNotNullExpressionValue(list1, "fragmentManager.fragments");
-        Iterator iterator = IterablesKt.reversed(list1).iterator();
+        Iterator iterator = CollectionsKt.reversed(list1).iterator();
         while (iterator.hasNext()) {
             Fragment next = (Fragment) iterator.next();
             // Fragments that are not KeyHandlers are skipped. A handler that returns false lets
             // the search continue to the next earlier fragment.
             if (next instanceof KeyHandler) {
-                if (!((KeyHandler) next).consume(key)) {
+                if (!((KeyHandler) next).onKey(key)) {
                     continue;
                 }
                 StringBuilder builder3 = new StringBuilder("consume by fragment: ");
@@ -89,7 +89,7 @@ public final class BackStackConsumer implements KeyHandler {
         if (wr == null || (stateConsumer = (KeyHandler) wr.get()) == null) {
             b = null;
         } else {
-            b = stateConsumer.consume(key);
+            b = stateConsumer.onKey(key);
         }
         if (!(b != null && b.booleanValue())) {
             return false;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import drag.DragCallback;
+import androidx.customview.widget.ViewDragHelper;
 
 import java.lang.ref.Reference;
 
-public final class SheetDragCallback  extends DragCallback {
+public final class SheetDragCallback  extends ViewDragHelper.Callback {
     public final BottomSheetBehavior behavior;
 
     @Override
@@ -47,19 +47,19 @@ public final class SheetDragCallback  extends DragCallback {
     }
 
     @Override
-    public final int getViewVerticalDragRange() {
+    public final int getViewVerticalDragRange(View child) {
         BottomSheetBehavior behavior = this.behavior;
         return behavior.G ? behavior.Q : behavior.E;
     }
 
     @Override
-    public final void onViewPositionChanged(View changedView, int left, int top) {
+    public final void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         BottomSheetBehavior behavior = this.behavior;
         behavior.t(top);
     }
 
     @Override
-    public final int clampViewPositionVertical(View child, int top) {
+    public final int clampViewPositionVertical(View child, int top, int dy) {
         BottomSheetBehavior behavior = this.behavior;
         // Keeps top between w() and the drag range, e.g. w()=100, range 800: top 50 becomes 100
         // and 900 becomes 800.
@@ -74,7 +74,7 @@ public final class SheetDragCallback  extends DragCallback {
     }
 
     @Override
-    public final int clampViewPositionHorizontal(View child, int left) {
+    public final int clampViewPositionHorizontal(View child, int left, int dx) {
         // Returning the current left locks the sheet horizontally.
         return child.getLeft();
     }

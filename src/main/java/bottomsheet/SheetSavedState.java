@@ -2,16 +2,29 @@ package bottomsheet;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.AbsSavedState;
+import androidx.customview.view.AbsSavedState;
 
-import androidx.appcompat.widget.r2_2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import savedstate.ViewSavedState;
 
-public final class SheetSavedState extends ViewSavedState {
-    public static final Parcelable.Creator<SheetSavedState> CREATOR = new r2_2(8);
+public final class SheetSavedState extends AbsSavedState {
+    public static final Parcelable.Creator<SheetSavedState> CREATOR = new Parcelable.ClassLoaderCreator<SheetSavedState>() {
+        @Override
+        public SheetSavedState createFromParcel(Parcel source, ClassLoader loader) {
+            return new SheetSavedState(source, loader);
+        }
+
+        @Override
+        public SheetSavedState createFromParcel(Parcel source) {
+            return new SheetSavedState(source, null);
+        }
+
+        @Override
+        public SheetSavedState[] newArray(int size) {
+            return new SheetSavedState[size];
+        }
+    };
     public final int state;
     public final int peekHeight;
     public final boolean fitToContents;
@@ -33,7 +46,7 @@ public final class SheetSavedState extends ViewSavedState {
     public final void writeToParcel(Parcel dest, int flags) {
         // The superstate goes first, matching the super(source, loader) call that runs before the
         // field reads.
-        dest.writeParcelable(this.superState, flags);
+        super.writeToParcel(dest, flags);
         dest.writeInt(this.state);
         dest.writeInt(this.peekHeight);
         dest.writeInt(this.fitToContents ? 1 : 0);
@@ -44,7 +57,7 @@ public final class SheetSavedState extends ViewSavedState {
     /**
      * Snapshots the behavior's fields; keep them aligned with the parcel order.
      */
-    public SheetSavedState(AbsSavedState superState, BottomSheetBehavior behavior) {
+    public SheetSavedState(Parcelable superState, BottomSheetBehavior behavior) {
         super(superState);
         this.state = behavior.J;
         this.peekHeight = behavior.d;

@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import compat.ViewPosting;
-import compat.ViewRegistry;
+import androidx.core.view.ViewCompat;
 
 import java.lang.ref.Reference;
 import java.util.WeakHashMap;
@@ -14,7 +13,7 @@ public final class SheetSettleRunnable  {
     public boolean posted;
     public final BottomSheetBehavior originObj;
     public int targetState;
-    public final androidx.activity.e_2 settleRunnable;
+    public final Runnable settleRunnable;
 
     public final void settle(int targetState) {
         Reference reference = this.originObj.R;
@@ -25,8 +24,7 @@ public final class SheetSettleRunnable  {
             // The runnable is posted only once while the flag is set.
             if (!this.posted) {
                 View view = (View)this.originObj.R.get();
-                WeakHashMap views = ViewRegistry.views;
-                ViewPosting.post(view, this.settleRunnable);
+                ViewCompat.postOnAnimation(view, this.settleRunnable);
                 this.posted = true;
             }
 
@@ -35,7 +33,10 @@ public final class SheetSettleRunnable  {
 
     public SheetSettleRunnable(BottomSheetBehavior behavior) {
         this.originObj = behavior;
-        this.settleRunnable = new androidx.activity.e_2(13, this);
+        this.settleRunnable = () -> {
+            this.posted = false;
+            this.originObj.C(this.targetState);
+        };
     }
 
 }

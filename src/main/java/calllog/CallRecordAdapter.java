@@ -19,14 +19,13 @@ import app.model.SimpleMessage;
 
 import com.torrerio.nokiadialer.R;
 
-import collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
-import text.StringHelpers;
+import kotlin.text.StringsKt;
 
-import recycler.ItemHolder;
-import recycler.ListDiffer;
+import android.view.ViewGroup;
 
 public final class CallRecordAdapter extends BaseRecordAdapter {
     public final int viewType;
@@ -37,22 +36,21 @@ public final class CallRecordAdapter extends BaseRecordAdapter {
         this.viewType = viewType;
         if (!(viewType == 1 || viewType == 2)) {
             // Load the call type icons once for the call record list.
-            CallType.Companion.getClass();
-            Integer[] iconIds = CallType.iconResIds;
+            Integer[] iconIds = CallType.ICONS;
             ArrayList list = new ArrayList<>(iconIds.length);
             for (Integer iconId : iconIds) {
                 list.add(KotlinHelpers.loadBitmap(iconId.intValue()));
             }
             // onBindViewHolder indexes this cache by CallType ordinal, so it must keep the order
             // of iconResIds.
-            CallType.iconCache = CollectionHelpers.toList(list);
+            CallType.iconCache = CollectionsKt.toList(list);
         }
     }
 
 
     @Override
-    public final ItemHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-        ItemHolder holder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         // This switches on the adapter's own viewType, not the parameter, so every row in one
         // adapter uses the same layout.
         switch(this.viewType){
@@ -106,12 +104,11 @@ public final class CallRecordAdapter extends BaseRecordAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
-        ListDiffer differ = this.differ;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch(viewType) {
             case 0:
                 IconTextViewHolder viewHolder = (IconTextViewHolder) holder;
-                CallRecord record = (CallRecord)differ.currentList.get(position);
+                CallRecord record = (CallRecord)getCurrentList().get(position);
                 // Both branches set the background and selection, because a recycled holder keeps
                 // whatever the previous row set.
                 if (position == selectedPosition) {
@@ -126,7 +123,7 @@ public final class CallRecordAdapter extends BaseRecordAdapter {
                 String name;
                 String label;
                 // A blank name falls back to the phone number.
-                if (StringHelpers.isBlank(record.name)) {
+                if (StringsKt.isBlank(record.name)) {
                     label = record.phone;
                 } else {
                     name = record.name;
@@ -135,7 +132,6 @@ public final class CallRecordAdapter extends BaseRecordAdapter {
 
                 title.setText(label);
                 viewHolder.title.setTextColor(viewHolder.title.getCurrentTextColor());
-                CallType.Companion.getClass();
                 // The record type's ordinal must be within the icon cache filled in the
                 // constructor.
                 Bitmap typeIcon = (Bitmap) CallType.iconCache.get(record.type.ordinal());
@@ -146,7 +142,7 @@ public final class CallRecordAdapter extends BaseRecordAdapter {
             break;
             case 1:
                 TextViewHolder viewHolder_1 = (TextViewHolder) holder;
-                SimpleContact contact = (SimpleContact)differ.currentList.get(position);
+                SimpleContact contact = (SimpleContact)getCurrentList().get(position);
                 if (position == selectedPosition) {
                     viewHolder_1.itemView.setBackgroundResource(R.drawable.item_bg_selected);
                 } else {
@@ -161,7 +157,7 @@ public final class CallRecordAdapter extends BaseRecordAdapter {
                 break;
             default:
                 app.call2.IconTextViewHolder viewHolder_2 = (app.call2.IconTextViewHolder) holder;
-                SimpleMessage message = (SimpleMessage) differ.currentList.get(position);
+                SimpleMessage message = (SimpleMessage) getCurrentList().get(position);
                 if (position == selectedPosition) {
                     viewHolder_2.itemView.setBackgroundResource(R.drawable.item_bg_selected);
                 } else {

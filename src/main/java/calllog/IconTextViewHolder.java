@@ -8,9 +8,9 @@ import helpers.KotlinHelpers;
 
 import com.torrerio.nokiadialer.R;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class IconTextViewHolder extends ItemHolder {
+public final class IconTextViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final ImageView icon;
 

@@ -3,9 +3,9 @@ package calllog;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.v_2;
-import androidx.fragment.app.x_2;
-import androidx.viewpager2.adapter.d_2;
+import kotlin.NoWhenBranchMatchedException;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import helpers.KotlinHelpers;
 
@@ -25,7 +25,7 @@ import app.dialer.DialerController;
 import app.flow.emitter.KeyCode;
 import app.flow.emitter.StatusProvider;
 import backstack.BackStackConsumer;
-import input.KeyHandler;
+import app.input.KeyHandler;
 
 import com.torrerio.nokiadialer.App;
 import com.torrerio.nokiadialer.R;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public final class MainPagerAdapter extends d_2 implements KeyHandler {
+public final class MainPagerAdapter extends FragmentStateAdapter implements KeyHandler {
     /**
      * An entry exists only once that screen's page has been created.
      */
@@ -46,8 +46,8 @@ public final class MainPagerAdapter extends d_2 implements KeyHandler {
     }
 
     @Override
-    public final x_2 o(int position) {
-        x_2 child;
+    public final Fragment createFragment(int position) {
+        Fragment child;
         // Cases follow MainScreen ordinal order, so a new screen needs a case here or the default
         // throws.
         switch(MainScreen.values()[position].ordinal()) {
@@ -71,7 +71,7 @@ public final class MainPagerAdapter extends d_2 implements KeyHandler {
                 child = new AboutFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isAbout", true);
-                child.T(bundle);
+                child.setArguments(bundle);
                 break;
             }
             case 6: {
@@ -92,7 +92,7 @@ public final class MainPagerAdapter extends d_2 implements KeyHandler {
                 ArrayList items = MenuFragment.items;
                 items.clear();
                 items.addAll(list);
-                MenuFragment.selectedIndex = 0;
+                MenuFragment.currentIndex = 0;
                 child = new MenuFragment();
                 break;
             }
@@ -100,14 +100,14 @@ public final class MainPagerAdapter extends d_2 implements KeyHandler {
                 child = new AboutFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isAbout", false);
-                child.T(bundle);
+                child.setArguments(bundle);
                 break;
             }
             case 8:
                 child = new MenuFragment2();
                 break;
             default:
-                throw new v_2(4);
+                throw new NoWhenBranchMatchedException();
         }
 
         MainScreen screen = MainScreen.values()[position];
@@ -119,7 +119,7 @@ public final class MainPagerAdapter extends d_2 implements KeyHandler {
     }
 
     @Override
-    public final boolean consume(KeyCode key) {
+    public final boolean onKey(KeyCode key) {
         KotlinHelpers.checkParameter(key, "key");
         MainScreen currentScreen = (MainScreen) DialerController.stateFlow.getValue();
         BackStackConsumer stack = stacksByType.get(currentScreen);
@@ -131,11 +131,11 @@ public final class MainPagerAdapter extends d_2 implements KeyHandler {
             Log.e("DialerLog", log);
             return false;
         }
-        boolean consumed = stack.consume(key);
+        boolean consumed = stack.onKey(key);
         return consumed;
     }
 
-    public MainPagerAdapter(x_2 fragment) {
+    public MainPagerAdapter(Fragment fragment) {
         super(fragment);
         KotlinHelpers.checkParameter(fragment, "fragment");
     }

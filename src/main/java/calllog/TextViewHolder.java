@@ -7,12 +7,12 @@ import helpers.KotlinHelpers;
 
 import com.torrerio.nokiadialer.R;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for rows that show only the tv_text title, with no icon.
  */
-public final class TextViewHolder extends ItemHolder {
+public final class TextViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
 
     public TextViewHolder(View view) {

@@ -5,6 +5,7 @@ import helpers.KotlinHelpers;
 import util.result.Pair;
 
 import java.util.ArrayList;
+import kotlin.collections.MapsKt;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -57,11 +58,11 @@ public abstract class CollectionsKt extends KotlinHelpers {
     }
 
     /**
-     * An empty list returns the shared CallErrorHandler.INSTANCE and a single pair returns an
+     * An empty list returns the shared empty map and a single pair returns an
      * immutable singleton map. Only larger lists get a new LinkedHashMap.
      */
     public static final Map toMap(ArrayList $this$toMap) {
-        Map map = CallErrorHandler.INSTANCE;
+        Map map = MapsKt.emptyMap();
         switch ($this$toMap.size()) {
             case 0:
 

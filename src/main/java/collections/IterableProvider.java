@@ -2,7 +2,7 @@ package collections;
 
 import androidx.lifecycle.z0_2;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Iterator;
 
@@ -11,7 +11,7 @@ import java.util.Iterator;
  * yields IndexedValue items.
  */
 public final class IterableProvider implements Iterable {
-   public final NoArgFunction provider;
+   public final Function0 provider;
 
    @Override
    public final Iterator iterator() {

@@ -1,6 +1,6 @@
 package coroutine;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
 
 /**
@@ -25,9 +25,8 @@ public abstract class AbstractContextElement implements CoroutineContextElement 
     }
 
     @Override
-    public <E extends CoroutineContextElement> E get(ContextKeyType key) {
-        // The cast is unchecked, so a mismatched type fails at the caller's assignment.
-        return (E) KotlinHelpers.getElement(this, key);
+    public CoroutineContextElement get(ContextKeyType key) {
+        return KotlinHelpers.getElement(this, key);
     }
 
     @Override
@@ -36,7 +35,7 @@ public abstract class AbstractContextElement implements CoroutineContextElement 
     }
 
     @Override
-    public <R> R fold(R initial, TwoArgFunction operation) {
+    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContextElement, ? extends R> operation) {
         KotlinHelpers.checkParameterNotNull(operation, "operation");
         // Folding one element applies the operation exactly once, to initial and this element.
         return (R) operation.invoke(initial, this);

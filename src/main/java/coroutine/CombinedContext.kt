@@ -82,7 +82,7 @@ internal class CombinedContext(
             return left
         }
         val leftNext = left.minusKey(key)
-        val next = if (leftNext === left) this else if (leftNext === EmptyContext) element else CombinedContext(
+        val next = if (leftNext === left) this else if (leftNext === EmptyContext.INSTANCE) element else CombinedContext(
             element,
             leftNext
         )
@@ -93,9 +93,9 @@ internal class CombinedContext(
      * Each incoming element replaces any element with the same key and becomes the outermost.
      */
     override fun plus(context: CoroutineContextType): CoroutineContextType =
-        context.fold(this) { acc, element ->
+        context.fold<CoroutineContextType>(this) { acc, element ->
             val removed = acc.minusKey(element.key)
-            val combinedContext = if (removed === EmptyContext) element else CombinedContext(element, removed)
+            val combinedContext = if (removed === EmptyContext.INSTANCE) element else CombinedContext(element, removed)
             combinedContext
         }
 

@@ -1,18 +1,15 @@
 package coroutine;
 
-import androidx.fragment.app.s_2;
 import androidx.lifecycle.x0;
 
-import kotlinx.coroutines.internal.v_2;
-
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fold operations are chosen by kind. Only kinds 0, 1 and 2 use the element's value.
  */
-public final class ContextFolds extends LambdaBase implements TwoArgFunction {
+public final class ContextFolds extends Lambda implements Function2 {
     public static final ContextFolds JOIN_NAMES = new ContextFolds(0);
     public static final ContextFolds COMBINE_CONTEXTS = new ContextFolds(1);
     public static final ContextFolds COMBINE_CONTEXTS_ALT = new ContextFolds(2);
@@ -102,12 +99,11 @@ public final class ContextFolds extends LambdaBase implements TwoArgFunction {
                 CoroutineContextElement element7 = (CoroutineContextElement) obj2;
                 return obj;
             case 7:
-                s_2.i(obj);
                 CoroutineContextElement element8 = (CoroutineContextElement) obj2;
                 // Kind 7 always returns null.
                 return null;
             default:
-                v_2 acc5 = (v_2) obj;
+                Object acc5 = obj;
                 CoroutineContextElement element9 = (CoroutineContextElement) obj2;
                 // Kind 8 and any higher kind return the accumulator unchanged.
                 return acc5;

@@ -2,11 +2,11 @@ package coroutine;
 
 import androidx.lifecycle.y0_2;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import helpers.KotlinHelpers;
 
 public abstract class ContextKey implements ContextKeyType {
-    public final OneArgFunction safeCast;
+    public final Function1 safeCast;
     public final ContextKeyType topmostKey;
 
     public ContextKey(ContextKeyType baseKey, y0_2 safeCast) {

@@ -2,7 +2,7 @@ package coroutine;
 
 import java.io.Serializable;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
 
 /**
@@ -19,7 +19,7 @@ public final class EmptyContext implements CoroutineContextType, Serializable {
     }
 
     @Override
-    public final Object fold(Object initial, TwoArgFunction operation) {
+    public final Object fold(Object initial, Function2 operation) {
         // The operation is never called, and it is not null-checked here.
         return initial;
     }

@@ -2,9 +2,9 @@ package dialog;
 
 import com.torrerio.nokiadialer.R;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 import theme.ThemeUtils;
 
@@ -12,12 +12,12 @@ import theme.ThemeUtils;
  * Takes no arguments. The colour is resolved against the dialog each time invoke runs, and nothing
  * here caches it.
  */
-public final class DialogBackgroundColor extends ArityLambda implements NoArgFunction {
+public final class DialogBackgroundColor extends Lambda implements Function0 {
    public final MaterialDialog dialog;
 
    @Override
    public final Object invoke() {
-      Integer attr = R.attr.colorBackgroundFloating;
+      Integer attr = android.R.attr.colorBackgroundFloating;
       return ThemeUtils.resolveColor(this.dialog, attr, (String)null, 5);
    }
 

@@ -7,19 +7,19 @@ import androidx.lifecycle.x0;
 
 import com.torrerio.nokiadialer.R;
 
-import functions.NoArgFunction;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a theme color on each invoke. Kind 0 gives the primary color unchanged; any other kind
  * gives the same color with its alpha replaced.
  */
-public final class ThemeColorProvider extends LambdaBase implements NoArgFunction {
+public final class ThemeColorProvider extends Lambda implements Function0 {
     public final int kind;
     public final Context context;
 
     public final int getThemeColor() {
-        Integer colorAttr = R.attr.colorPrimary;
+        Integer colorAttr = android.R.attr.colorPrimary;
         Context context = this.context;
         switch (this.kind) {
             case 0:

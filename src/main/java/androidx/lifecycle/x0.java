@@ -6,36 +6,27 @@ import android.content.res.TypedArray;
 import android.view.View;
 
 import helpers.KotlinHelpers;
-import colors.ColorLookup;
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 import coroutine.ContextKeyType;
-import data.DataSource;
-import functions.NoArgFunction;
-import kotlinx.coroutines.flow.d0_2;
-import markers.Marker;
-import text.TextDirectionAlgorithm;
-import text.TextDirectionHeuristic;
-import text.TextDirectionHeuristics;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.SharingStarted;
 import theme.ThemeColorProvider;
 
-public class x0 implements g1_2, TextDirectionAlgorithm, Marker, ContextKeyType {
+public class x0 implements ViewModelProvider.Factory, ContextKeyType {
     public static final x0 e = new x0();
     public static final x0 f = new x0();
     public static final x0 h = new x0();
     public static final x0 i = new x0();
     public static final x0 j = new x0();
     public static final x0 l = new x0();
-    public static final d0_2 m = new d0_2(0);
-    public static final d0_2 n = new d0_2(1);
+    public static final SharingStarted m = SharingStarted.Companion.getEagerly();
+    public static final SharingStarted n = SharingStarted.Companion.getLazily();
     public static final x0 o = new x0();
     public static final x0 p = new x0();
     public static x0 g;
     public static SharedPreferences k;
 
     public x0() {
-    }
-
-    public x0(DataSource source, String[] names) {
     }
 
     /**
@@ -50,13 +41,13 @@ public class x0 implements g1_2, TextDirectionAlgorithm, Marker, ContextKeyType 
      * A non-null attr wins over res. A theme color of 0 counts as unresolved, and only then is
      * fallback asked. Its result must be a Number.
      */
-    public static int e(Context context, Integer res, Integer attr, NoArgFunction fallback) {
+    public static int e(Context context, Integer res, Integer attr, Function0 fallback) {
         KotlinHelpers.checkParameterIsNotNull(context, "context");
         if (attr != null) {
             TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{attr.intValue()});
             try {
                 int color = obtainStyledAttributes.getColor(0, 0);
-                return (color != 0 || fallback == null) ? color : ((Number) fallback.g()).intValue();
+                return (color != 0 || fallback == null) ? color : ((Number) fallback.invoke()).intValue();
             } finally {
                 // Recycled in finally so the TypedArray is released even when fallback throws.
                 obtainStyledAttributes.recycle();
@@ -64,9 +55,7 @@ public class x0 implements g1_2, TextDirectionAlgorithm, Marker, ContextKeyType 
         }
         // With neither attr nor res given, the lookup runs with resource id 0.
         int intValue = res != null ? res.intValue() : 0;
-        // Touches ContextColors so its static state is initialised before the lookup.
-        Object lock = ContextColors.lock;
-        return ColorLookup.getColor(context, intValue);
+        return ContextCompat.getColor(context, intValue);
     }
 
     /**
@@ -99,7 +88,6 @@ public class x0 implements g1_2, TextDirectionAlgorithm, Marker, ContextKeyType 
     }
 
     // Result: 0 = right-to-left, 1 = left-to-right, 2 = no strong character found yet.
-    @Override
     public int a(CharSequence charSequence, int count) {
         int end = count + 0;
         int result = 2;
@@ -107,7 +95,6 @@ public class x0 implements g1_2, TextDirectionAlgorithm, Marker, ContextKeyType 
         // stops at the first character that decides the result.
         for (int index = 0; index < end && result == 2; index++) {
             byte directionality = Character.getDirectionality(charSequence.charAt(index));
-            TextDirectionHeuristic unused = TextDirectionHeuristics.DEFAULT;
             // Java directionality 0 is strong left-to-right, and 14/15 are the LRE/LRO embeddings.
             // All of these fall through to result 1.
             if (directionality != 0) {
@@ -138,11 +125,11 @@ public class x0 implements g1_2, TextDirectionAlgorithm, Marker, ContextKeyType 
     }
 
     @Override
-    public e1_2 b(Class cls) {
+    public ViewModel create(Class cls) {
         try {
             Object newInstance = cls.newInstance();
             KotlinHelpers.checkNotNullExpressionValue(newInstance, "{\n                modelC\u2026wInstance()\n            }");
-            return (e1_2) newInstance;
+            return (ViewModel) newInstance;
         } catch (InstantiationException e) {
             throw new RuntimeException("Cannot create an instance of " + cls, e);
         } catch (IllegalAccessException e) {

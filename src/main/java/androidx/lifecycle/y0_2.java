@@ -9,20 +9,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import helpers.KotlinHelpers;
 import com.afollestad.materialdialogs.internal.list.DialogRecyclerView;
 import com.afollestad.materialdialogs.internal.main.DialogScrollView;
-import functions.OneArgFunction;
-import jobs.HandleElement;
-import jobs.JobElement;
-import lambdas.BaseLambda;
-import recycler.ItemAdapter;
-import recycler.ItemLayoutManager;
-import result.UnitValue;
-import viewmodel.InitializerScope;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.jvm.internal.Lambda;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Several one-argument functions share this class, and f selects which one runs. Each static
  * instance fixes its kind at construction.
  */
-public final class y0_2 extends BaseLambda implements OneArgFunction {
+public final class y0_2 extends Lambda implements Function1 {
     public static final y0_2 g;
     public static final y0_2 h;
     public static final y0_2 i;
@@ -34,13 +33,13 @@ public final class y0_2 extends BaseLambda implements OneArgFunction {
     public final int f;
 
     @Override // OneArgFunction
-    public final Object k(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         boolean scrollable = false;
         switch (this.f) {
             case 0:
-                KotlinHelpers.checkNotNullParameter((InitializerScope) obj, "$this$initializer");
-                return new b1_2();
+                KotlinHelpers.checkNotNullParameter((CreationExtras) obj, "$this$initializer");
+                return new SavedStateHandlesVM();
             case 1:
                 DialogRecyclerView dialogRecyclerView = (DialogRecyclerView) obj;
                 KotlinHelpers.checkParameterIsNotNull(dialogRecyclerView, "$receiver");
@@ -49,7 +48,7 @@ public final class y0_2 extends BaseLambda implements OneArgFunction {
                 if (dialogRecyclerView.getChildCount() == 0 || dialogRecyclerView.getMeasuredHeight() == 0) {
                     overScrollMode = 2;
                 } else {
-                    ItemAdapter adapter = dialogRecyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = dialogRecyclerView.getAdapter();
                     if (adapter == null) {
                         // A list that has children must have an adapter, otherwise this throws.
                         KotlinHelpers.throwNpe();
@@ -57,18 +56,16 @@ public final class y0_2 extends BaseLambda implements OneArgFunction {
                     }
                     // With 5 items lastIndex is 4. A missing view maps to -1, so an adapter with 0
                     // items (lastIndex -1) still counts as its last item being visible.
-                    int lastIndex = adapter.a() - 1;
+                    int lastIndex = adapter.getItemCount() - 1;
                     // Is the last item completely visible?
                     boolean lastVisible;
-                    ItemLayoutManager layoutManager = dialogRecyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = dialogRecyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                        View lastView = linearLayoutManager.P0(linearLayoutManager.w() - 1, -1, true, false);
-                        lastVisible = (lastView == null ? -1 : ItemLayoutManager.G(lastView)) == lastIndex;
+                        lastVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition() == lastIndex;
                     } else if (layoutManager instanceof GridLayoutManager) {
                         GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                        View lastView = gridLayoutManager.P0(gridLayoutManager.w() - 1, -1, true, false);
-                        lastVisible = (lastView == null ? -1 : ItemLayoutManager.G(lastView)) == lastIndex;
+                        lastVisible = gridLayoutManager.findLastCompletelyVisibleItemPosition() == lastIndex;
                     } else {
                         // Other layout managers are treated as not showing the end, so over-scroll
                         // stays enabled.
@@ -78,15 +75,13 @@ public final class y0_2 extends BaseLambda implements OneArgFunction {
                     boolean firstVisible = false;
                     // The first item is only checked once the last one is fully shown.
                     if (lastVisible) {
-                        ItemLayoutManager layoutManager2 = dialogRecyclerView.getLayoutManager();
+                        RecyclerView.LayoutManager layoutManager2 = dialogRecyclerView.getLayoutManager();
                         if (layoutManager2 instanceof LinearLayoutManager) {
                             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager2;
-                            View firstView = linearLayoutManager.P0(0, linearLayoutManager.w(), true, false);
-                            firstVisible = (firstView != null ? ItemLayoutManager.G(firstView) : -1) == 0;
+                            firstVisible = linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0;
                         } else if (layoutManager2 instanceof GridLayoutManager) {
                             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager2;
-                            View firstView = gridLayoutManager.P0(0, gridLayoutManager.w(), true, false);
-                            firstVisible = (firstView != null ? ItemLayoutManager.G(firstView) : -1) == 0;
+                            firstVisible = gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0;
                         }
                     }
                     // When both ends are fully visible, the content fits without scrolling.
@@ -124,9 +119,9 @@ public final class y0_2 extends BaseLambda implements OneArgFunction {
                 return str;
             case 5:
                 // Kinds 5 and 6 filter by type and yield null for anything else.
-                return obj instanceof JobElement ? (JobElement) obj : null;
+                return obj instanceof CoroutineDispatcher ? (CoroutineDispatcher) obj : null;
             case 6:
-                return obj instanceof HandleElement ? (HandleElement) obj : null;
+                return obj instanceof ExecutorCoroutineDispatcher ? (ExecutorCoroutineDispatcher) obj : null;
             case 7:
                 return obj;
             // Any kind outside 0..7 ignores its argument and yields null.

@@ -26,28 +26,33 @@ import app.input.KeyHandler;
 
 import java.util.Arrays;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+
 /**
  * About and support page. Keys scroll the text or, while busy is true, act on the share and
  * feedback options.
  */
 public final class AboutFragment extends Fragment implements KeyHandler {
 
-    public final kotlinx.coroutines.flow.y_2 eventChannel = coroutines.SharedFlows.create(0, 0, channels.OverflowMode.SUSPEND);
+    public final MutableSharedFlow<Boolean> eventChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     /**
      * Starts false. onKey branches on it: false means scrolling and leaving, true means share,
      * store or hiding the options.
      */
-    public final kotlinx.coroutines.flow.i0_2 busy = helpers.KotlinHelpers.stateFlow(false);
+    public final MutableStateFlow<Boolean> busy = helpers.KotlinHelpers.stateFlow(false);
     /**
      * The true default lasts only until onCreate, which sets false when there are no arguments or
      * no "isAbout" key.
      */
     public boolean isAbout = true;
-    public CallControlsView bottomBar;
+    public SoftKeyLayout bottomBar;
     public ScrollView scrollView;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         helpers.KotlinHelpers.checkParameter(inflater, "inflater");
         Context context = this.requireContext();
         FrameLayout root = new FrameLayout(context);
@@ -100,7 +105,7 @@ public final class AboutFragment extends Fragment implements KeyHandler {
         // 17 is Gravity.CENTER, which is CENTER_VERTICAL (16) | CENTER_HORIZONTAL (1).
         plus.addView(tv, new FrameLayout.LayoutParams(-2, -2, 17));
 
-        CallControlsView bottomBar = new CallControlsView(context, plus, false);
+        SoftKeyLayout bottomBar = new SoftKeyLayout(context, plus, false);
         this.bottomBar = bottomBar;
         // The bar starts hidden, and its middle and right labels match the share and feedback
         // actions of keys 15 and 13.
@@ -115,7 +120,7 @@ public final class AboutFragment extends Fragment implements KeyHandler {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         helpers.KotlinHelpers.checkParameter(view, "view");
         // Launched in this fragment's lifecycle scope, so the job is tied to the fragment.
-        helpers.KotlinHelpers.launch(helpers.KotlinHelpers.lifecycleScope(this), null, 0, new KeyHandlerRegistrar(this, null), 3);
+        helpers.KotlinHelpers.launch(helpers.KotlinHelpers.lifecycleScope(this), null, 0, (s, c) -> new DialerStartedTask(this).run(c), 3);
     }
 
     @Override
@@ -126,7 +131,7 @@ public final class AboutFragment extends Fragment implements KeyHandler {
         switch (ordinal) {
             case 12:
                 // With the options shown, this key only hides them and stays on this page.
-                if (((Boolean) this.busy.j()).booleanValue()) {
+                if (((Boolean) this.busy.getValue()).booleanValue()) {
                     helpers.KotlinHelpers.launch(helpers.KotlinHelpers.lifecycleScope(this), null, 0, new HideOptionsJob(this, null), 3);
                     return true;
                 }
@@ -135,13 +140,13 @@ public final class AboutFragment extends Fragment implements KeyHandler {
                 // the switch to the menu still happens.
                 PhoneFragment fragment = (PhoneFragment) DialerController.fragmentRef.get();
                 if (fragment != null) {
-                    ((androidx.fragment.app.r0_2) fragment.W().h.a()).O();
+                    ((androidx.fragment.app.FragmentManager) fragment.stack().lazyFragmentManager.getValue()).popBackStack();
                 }
 
                 DialerController.switchState(MainScreen.menu);
                 return true;
             case 13:
-                if (((Boolean) this.busy.j()).booleanValue()) {
+                if (((Boolean) this.busy.getValue()).booleanValue()) {
                     MainActivity activity = MainActivity.activity;
                     if (activity == null) {
                         helpers.KotlinHelpers.throwUninitialized("activity");
@@ -164,12 +169,12 @@ public final class AboutFragment extends Fragment implements KeyHandler {
                 return true;
             case 14:
                 // With the options shown, this key is consumed but does nothing.
-                if (!((Boolean) this.busy.j()).booleanValue()) {
+                if (!((Boolean) this.busy.getValue()).booleanValue()) {
                     helpers.KotlinHelpers.launch(helpers.KotlinHelpers.lifecycleScope(this), null, 0, new ScrollDownJob(this, null), 3);
                 }
                 return true;
             case 15:
-                if (((Boolean) this.busy.j()).booleanValue()) {
+                if (((Boolean) this.busy.getValue()).booleanValue()) {
                     // 获取 MainActivity 实例
                     MainActivity activity = MainActivity.activity;
                     if (activity == null) {
@@ -222,7 +227,7 @@ public final class AboutFragment extends Fragment implements KeyHandler {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Missing arguments or a missing key both give false.
-        this.isAbout = this.mArguments != null && this.mArguments.getBoolean("isAbout", false);
+        this.isAbout = this.getArguments() != null && this.getArguments().getBoolean("isAbout", false);
 
     }
 }

@@ -7,7 +7,7 @@ import app.flow.emitter.StatusProvider;
  */
 public final class ActionItem {
     public final String name;
-    public final functions.Action action;
+    public final kotlin.jvm.functions.Function0 action;
 
     public ActionItem(String name, StatusProvider action) {
         this.name = name;

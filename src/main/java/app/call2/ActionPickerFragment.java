@@ -16,7 +16,7 @@ import com.torrerio.nokiadialer.R;
 
 import app.flow.emitter.KeyCode;
 import helpers.KotlinHelpers;
-import input.KeyHandler;
+import app.input.KeyHandler;
 
 /**
  * Pick list of dialer actions. Up and down move the highlight and wrap around. Menu returns the
@@ -24,17 +24,18 @@ import input.KeyHandler;
  */
 public final class ActionPickerFragment extends Fragment implements KeyHandler {
     public static final int emptyIndex = 0;
+    public static final String REQUEST_KEY = "action_picker";
     public DialerAction[] actions;
     public int index;
     public OperatorAdapter arrayAdapter;
 
     @Override
-    public final View A(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(inflater, "inflater");
         final Context context = P();
         final RecyclerView view = new RecyclerView(P(), null);
         P();
-        view.setLayoutManager(new LinearLayoutManager(1));
+        view.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The adapter starts from the current index, so the highlight passed in through arguments
         // shows before any key is pressed.
         view.setAdapter(arrayAdapter = new OperatorAdapter(getActions(), index));
@@ -50,7 +51,7 @@ public final class ActionPickerFragment extends Fragment implements KeyHandler {
         KotlinHelpers.checkNotNullParameter(key, "key");
         String msg;
         switch (key) {
-            case key_home: {
+            case key_call: {
                 final var result = new Bundle();
                 // Home always answers with cancel, so the receiver gets a result even when nothing
                 // is chosen.
@@ -102,7 +103,7 @@ public final class ActionPickerFragment extends Fragment implements KeyHandler {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Bundle arguments = this.j;
+        final Bundle arguments = getArguments();
         Parcelable[] parcelableArray;
         if (arguments != null) {
             parcelableArray = arguments.getParcelableArray("actions");
@@ -111,10 +112,18 @@ public final class ActionPickerFragment extends Fragment implements KeyHandler {
         }
         // Missing arguments or a missing "actions" entry give an empty array rather than null, so
         // getActions() does not throw after onCreate.
-        this.actions = (DialerAction[]) (parcelableArray == null ? new DialerAction[0] : parcelableArray);
-        final Bundle arguments1 = this.j;
+        this.actions = parcelableArray == null ? new DialerAction[0] : java.util.Arrays.copyOf(parcelableArray, parcelableArray.length, DialerAction[].class);
+        final Bundle arguments1 = getArguments();
         // The starting index defaults to 0 when absent.
         this.index = arguments1 != null ? arguments1.getInt("index", 0) : 0;
+    }
+
+    public final Context P() {
+        return requireContext();
+    }
+
+    public final String o(int id) {
+        return getString(id);
     }
 
     public final DialerAction[] getActions() {

@@ -7,12 +7,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import util.result.Done;
+import kotlin.Unit;
 
 /**
  * Reloads the dialer background into the layout each time it is invoked with a Boolean.
  */
-public final class BackgroundUpdateContinuation extends SuspendLambda implements Function2 {
+public final class BackgroundUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SoftKeyLayout layout;
 
     public BackgroundUpdateContinuation(SoftKeyLayout layout, Continuation completion) {
@@ -25,7 +25,7 @@ public final class BackgroundUpdateContinuation extends SuspendLambda implements
         // Anything other than a Boolean fails this cast. Otherwise the value is unused, and create
         // drops it.
         final boolean booleanValue = (Boolean) value;
-        return ((BackgroundUpdateContinuation) this.create(booleanValue, (Continuation) completion)).invokeSuspend(Done.INSTANCE);
+        return ((BackgroundUpdateContinuation) this.create(booleanValue, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class BackgroundUpdateContinuation extends SuspendLambda implements
         // Every call reloads the drawable. Nothing is cached here.
         final BitmapDrawable drawable = DialerController.loadBackground();
         layout.setBackground(drawable);
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.call2
 
 import android.widget.TextView
 import app.dialer.CallViewModel
+import app.flow.emitter.CallMonitor
 import app.flow.emitter.CallState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,7 +22,7 @@ class CallFlowCollector(private val kind: Int, private val aux1: Any?, private v
                 )
                 // During ringing, dialing, active, holding or call_end the content view keeps its
                 // current text.
-                if ((aux1 as CallViewModel).callManager.callStateFlow.value !in arrays) {
+                if (CallMonitor.callStateFlow.value !in arrays) {
                     val mainScreenFragment = aux2 as MainFragment
                     (mainScreenFragment.contentLayout.content as TextView).text = it
                 }

@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.x_2;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.AppContext;
 import app.callbacks.MainScreen;
-import app.dialer.CallLogLoader;
+import app.dialer.CallLogLoaderKt;
 import app.dialer.CallRecord;
 import app.dialer.DialerController;
 import app.dialer.ProviderChangeObserver;
@@ -28,8 +28,8 @@ import app.ime.ActionListener;
 import app.input.KeyHandler;
 import helpers.KotlinHelpers;
 import calllog.CallRecordAdapter;
-import jobs.SharedScope;
-import jobs.WorkerDispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 import com.torrerio.nokiadialer.App;
 
@@ -37,26 +37,26 @@ import com.torrerio.nokiadialer.App;
  * busyFlow splits the keys into two modes. While it is false, keys 13 and 14 go to the list model.
  * While it is true, key 13 opens the action menu and key 15 dials the current record.
  */
-public final class CallLogFragment extends x_2 implements KeyHandler {
+public final class CallLogFragment extends Fragment implements KeyHandler {
     public CallLogFragment() {
     }
 
     public CallRecordAdapter recordAdapter;
-    public final kotlinx.coroutines.flow.i0_2 recordsFlow = DialerController.callLogs;
+    public final kotlinx.coroutines.flow.MutableStateFlow recordsFlow = DialerController.callLogs;
     public androidx.fragment.app.g_2 listModel;
     public View layout;
     public RecyclerView recyclerView;
-    public NoRecordsView emptyView;
+    public CallLogItemView emptyView;
     public SoftKeyLayout contentLayout;
     /**
      * Starts false, so the first key presses use the list-navigation branches.
      */
-    public final kotlinx.coroutines.flow.i0_2 busyFlow = KotlinHelpers.mutableStateFlow(Boolean.FALSE);
+    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> busyFlow = KotlinHelpers.mutableStateFlow(Boolean.FALSE);
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(inflater, "inflater");
-        Context ctx = P();
+        Context ctx = requireContext();
         FrameLayout  stackLayout = new FrameLayout(ctx);
         LinearLayout linearLayout = new LinearLayout(ctx);
         this.layout = (View)linearLayout;
@@ -67,7 +67,7 @@ public final class CallLogFragment extends x_2 implements KeyHandler {
         recyclerView.setHasFixedSize(true);
         // Up to 100 off-screen item views are kept instead of being rebound.
         recyclerView.setItemViewCacheSize(100);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // recordAdapter is created in z, so z must run before this method or the helper throws.
         if (recordAdapter == null) {
             KotlinHelpers.throwUninitializedPropertyAccess("recordAdapter");
@@ -83,7 +83,7 @@ public final class CallLogFragment extends x_2 implements KeyHandler {
 
         stackLayout.addView(linearLayout);
         // The empty view sits above the list in the FrameLayout and starts hidden.
-        NoRecordsView emptyView = new NoRecordsView(ctx);
+        CallLogItemView emptyView = new CallLogItemView(ctx);
         this.emptyView = emptyView;
         this.emptyView.setVisibility(View.GONE);
         stackLayout.addView(emptyView);
@@ -95,9 +95,9 @@ public final class CallLogFragment extends x_2 implements KeyHandler {
     }
 
     @Override
-    public final void J(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(view, "view");
-        LifecycleCoroutineScopeImpl scope = KotlinHelpers.lifecycleScope(this);
+        LifecycleCoroutineScope scope = KotlinHelpers.lifecycleScope(this);
         if (recordAdapter == null) {
             KotlinHelpers.throwUninitializedPropertyAccess("recordAdapter");
         }
@@ -117,41 +117,41 @@ public final class CallLogFragment extends x_2 implements KeyHandler {
             // In the true mode this key leaves the mode only when a() is false. Otherwise it
             // switches to the screen held in fragmentState.
             case 12:
-                if ((Boolean) busyFlow.j()) {
+                if ((Boolean) busyFlow.getValue()) {
                     if (!getListModel().a()) {
-                        busyFlow.k(false);
+                        busyFlow.setValue(false);
                     }
                     return true;
                 }
-                DialerController.switchState((MainScreen) DialerController.fragmentState.j());
+                DialerController.switchState((MainScreen) DialerController.fragmentState.getValue());
                 return true;
             case 13:
-                if (!(Boolean) busyFlow.j()) {
+                if (!(Boolean) busyFlow.getValue()) {
                     getListModel().g();
                     return true;
                 }
                 DialerController.showActions(
-                        new SmsAction[]{SmsAction.send_sms, SmsAction.delete}, 0,
+                        new DialerAction[]{DialerAction.send_sms, DialerAction.delete}, 0,
                         new ActionListener(3, this));
                 return true;
             case 14:
-                if (!(Boolean) busyFlow.j()) {
+                if (!(Boolean) busyFlow.getValue()) {
                     getListModel().d();
                 }
                 return true;
             // A null record dials nothing but still consumes the key. In the false mode the key
             // enters the true mode only when a() is false.
             case 15:
-                if ((Boolean) busyFlow.j()) {
+                if ((Boolean) busyFlow.getValue()) {
                     CallRecord record = (CallRecord) getListModel().b();
                     if (record != null) {
                         App app = App.instance;
                         KotlinHelpers.dial(AppContext.getContext(), record.phone);
-                        DialerController.selectionState.k(MainScreen.call_record);
+                        DialerController.selectionState.setValue(MainScreen.call_record);
                     }
                     return true;
                 } else if (!getListModel().a()) {
-                    busyFlow.k(true);
+                    busyFlow.setValue(true);
                 }
                 return true;
             default:
@@ -160,13 +160,13 @@ public final class CallLogFragment extends x_2 implements KeyHandler {
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         recordAdapter = new CallRecordAdapter(0);
         // The observer and the initial loader start only while DialerController.ready is false.
         // This fragment never sets ready itself.
         if (!DialerController.ready) {
-            ContentResolver contentResolver = DialerController.context.getContentResolver();
+            ContentResolver contentResolver = DialerController.app.getContentResolver();
             Uri uri = CallLog.Calls.CONTENT_URI;
             Handler handler = DialerController.handler;
             // Passing true also watches URIs below the call-log URI. Callbacks arrive on the
@@ -174,12 +174,12 @@ public final class CallLogFragment extends x_2 implements KeyHandler {
             contentResolver.registerContentObserver(uri, true, new ProviderChangeObserver(0, handler));
             // Loading runs in the shared scope on the worker dispatcher, so it is not cancelled
             // with this fragment.
-            KotlinHelpers.launch(SharedScope.INSTANCE, WorkerDispatchers.worker, 0,
-                    new CallLogLoader(null), 2);
+            KotlinHelpers.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), 0,
+                    (s, c) -> CallLogLoaderKt.CallLogLoader(c), 2);
         }
 
         // This job is tied to the fragment's lifecycle scope.
-        KotlinHelpers.launch(KotlinHelpers.lifecycleScope(this), null, 0, new LoadCallLogJob(this, null), 3);
+        KotlinHelpers.launch(KotlinHelpers.lifecycleScope(this), null, 0, (s, c) -> androidx.lifecycle.RepeatOnLifecycleKt.repeatOnLifecycle(this, androidx.lifecycle.Lifecycle.State.STARTED, new LaunchLoadersContinuation(this, null), c), 3);
     }
 
     public static final int initialIndex = 0;
@@ -191,6 +191,10 @@ public final class CallLogFragment extends x_2 implements KeyHandler {
         }
 
         return value;
+    }
+
+    public final String o(int id) {
+        return getString(id);
     }
 
     public final androidx.fragment.app.g_2 getListModel() {

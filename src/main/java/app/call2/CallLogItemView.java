@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.dialer.ScreenInfo;
 import helpers.KotlinHelpers;
-import widget.PhoneTextView;
 
 /**
  * Call log entry stacked vertically: the phone number, then a row with the type icon and type
@@ -26,7 +25,7 @@ public final class CallLogItemView extends LinearLayout {
     public CallLogItemView(final Context context) {
         super(context);
         this.setOrientation(LinearLayout.VERTICAL);
-        final var telOperator = new PhoneTextView(context);
+        final var telOperator = new TextView(context);
         KotlinHelpers.setHeight(telOperator, 80);
         setTv_phone(telOperator);
         this.addView(telOperator);

@@ -18,7 +18,7 @@ internal class CallingTicker(private val context: Context, private val owner: Ma
             // Refreshes about ten times a second.
             delay(100L)
             // Once the call is over, draw the final text and end this pass until the next resume.
-            if (!CallMonitor.isOffhook() && !isUserInLocalRecorderMode) {
+            if (!CallMonitor.isOffhook()) {
                 updateCallingText(context, owner)
                 return@repeatOnLifecycle
             }
@@ -31,7 +31,7 @@ internal class CallingTicker(private val context: Context, private val owner: Ma
         fun updateCallingText(context: Context, fragment: MainFragment) {
             Log.d("wolf", "ticker ...")
             (fragment.contentLayout.content as TextView).text =
-                "${context.getString(R.string.calling)}\n${CallMonitor.getCallerNumber()}\n${fragment.viewModel.callMonitor.formatDuration()}"
+                "${context.getString(R.string.calling)}\n${CallMonitor.getPhoneNumber()}\n${CallMonitor.formatDuration()}"
         }
     }
 }

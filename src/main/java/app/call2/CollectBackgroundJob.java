@@ -4,46 +4,49 @@ import android.widget.FrameLayout;
 
 import app.dialer.DialerController;
 import helpers.KotlinHelpers;
-import coroutine.Resumable;
-import functions.TwoArgFunction;
-import jobs.JobScope;
-import lang.UnitValue;
-import suspend.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Pairs the tinted flow with a SetLayoutBackgroundJob for this layout and launches the result on a
  * fresh scope.
  */
-public final class CollectBackgroundJob extends SuspendBlock implements TwoArgFunction {
-    public CollectBackgroundJob(FrameLayout layout, Resumable completion) {
+public final class CollectBackgroundJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public CollectBackgroundJob(FrameLayout layout, Continuation completion) {
         super(2, completion);
         this.layout = layout;
     }
 
     @Override
-    public final Resumable create(Object value, Resumable completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new CollectBackgroundJob(this.layout, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((CollectBackgroundJob) this.create((JobScope) value, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CollectBackgroundJob) this.create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         KotlinHelpers.throwOnFailure(result);
-        kotlinx.coroutines.flow.i0_2 tinted = DialerController.tinted;
+        MutableStateFlow tinted = DialerController.tinted;
         // The job is only a template. create supplies the real completion each time it runs.
-        Resumable continuation = null;
+        Continuation continuation = null;
 
         SetLayoutBackgroundJob job = new SetLayoutBackgroundJob(layout, continuation);
 
-        kotlinx.coroutines.flow.s_2 flow = new kotlinx.coroutines.flow.s_2(tinted, job);
+        Flow flow = FlowKt.onEach(tinted, job);
         // The new scope is not tied to the caller, so the launched work is not cancelled with this
         // job. This returns without waiting for it.
-        KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, new kotlinx.coroutines.flow.i_2(flow, null), 3);
-        return UnitValue.INSTANCE;
+        FlowKt.launchIn(flow, KotlinHelpers.createScope());
+        return Unit.INSTANCE;
     }
 
     public final FrameLayout layout;

@@ -5,13 +5,16 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import util.result.Done;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Starts a collection of DialerController.tinted that updates the layout's background on each
  * value.
  */
-public final class CollectStateContinuation extends SuspendLambda implements Function2 {
+public final class CollectStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SoftKeyLayout layout;
 
     public CollectStateContinuation(SoftKeyLayout layout, Continuation completion) {
@@ -21,19 +24,19 @@ public final class CollectStateContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        return ((CollectStateContinuation) create(o, (Continuation) o2)).invokeSuspend(Done.INSTANCE);
+        return ((CollectStateContinuation) create(o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         KotlinHelpers.throwOnFailure(result);
-        final kotlinx.coroutines.flow.i0_2 tinted = DialerController.tinted;
+        final MutableStateFlow tinted = DialerController.tinted;
         final BackgroundUpdateContinuation action = new BackgroundUpdateContinuation(layout, null);
-        final kotlinx.coroutines.flow.s_2 flow = new kotlinx.coroutines.flow.s_2(tinted, action);
-        // The collection runs in the global scope, so it keeps updating the layout after this
+        final Flow flow = FlowKt.onEach(tinted, action);
+        // The collection runs in the main scope (views need the main thread), so it keeps updating the layout after this
         // coroutine returns.
-        KotlinHelpers.launch(KotlinHelpers.globalScope(), null, 0, new kotlinx.coroutines.flow.i_2(flow, null), 3);
-        return Done.INSTANCE;
+        FlowKt.launchIn(flow, KotlinHelpers.mainScope());
+        return Unit.INSTANCE;
     }
 
     @Override

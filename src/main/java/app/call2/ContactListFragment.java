@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,20 +19,8 @@ import app.flow.emitter.KeyCode;
 import app.ime.ActionListener;
 import app.model.SimpleContact;
 import calllog.CallRecordAdapter;
-import core.Preconditions;
-import disposables.Disposables;
 import helpers.KotlinHelpers;
-import input.KeyHandler;
-import mappers.FlatMapFunction;
-import observers.Subscriber;
-import operators.ArrayObservable;
-import operators.EmptyObservable;
-import operators.JustObservable;
-import operators.SkipObservable;
-import permissions.PermissionHelper;
-import permissions.PermissionState;
-import reactive.Observable;
-import reactive.ObservableSource;
+import app.input.KeyHandler;
 
 /**
  * Contact list with a second mode held in busyState. When it is false, up and down move through
@@ -46,18 +34,17 @@ public final class ContactListFragment extends Fragment implements KeyHandler {
     public CallRecordAdapter contactAdapter;
     public View rootLayout;
     public CallDetailView emptyView;
-    public Subscriber subscription;
     public androidx.fragment.app.g_2 listModel;
     /**
      * This starts as false, so every fragment opens in the plain list mode.
      */
-    public final kotlinx.coroutines.flow.i0_2 busyState = KotlinHelpers.mutableStateFlow(Boolean.FALSE);
-    public final kotlinx.coroutines.flow.i0_2 contactsState = DialerController.contacts;
+    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> busyState = KotlinHelpers.mutableStateFlow(Boolean.FALSE);
+    public final kotlinx.coroutines.flow.MutableStateFlow contactsState = DialerController.contacts;
 
     @Override
-    public final View A(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(inflater, "inflater");
-        final var context = this.P();
+        final var context = this.requireContext();
         final ViewGroup frameLayout = new FrameLayout(context);
 
         final var ll = new LinearLayout(context);
@@ -68,7 +55,7 @@ public final class ContactListFragment extends Fragment implements KeyHandler {
         this.recyclerView = recyclerView;
         // Keeps up to 100 off-screen item views, so they are not rebound while scrolling.
         recyclerView.setItemViewCacheSize(100);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         final CallRecordAdapter contactAdapter = this.contactAdapter;
         // contactAdapter comes from onCreate. View creation before onCreate throws here.
         if (contactAdapter == null) {
@@ -93,20 +80,9 @@ public final class ContactListFragment extends Fragment implements KeyHandler {
     }
 
     @Override
-    public final void B() {
-        H = true;
-        final Subscriber subscription = this.subscription;
-        // The subscription is null when DialerController.active was true during onCreate, because
-        // no permission request was made then.
-        if (subscription != null) {
-            Disposables.dispose(subscription);
-        }
-    }
-
-    @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(view, "view");
-        final LifecycleCoroutineScopeImpl scope = KotlinHelpers.getLifecycleScope(this);
+        final LifecycleCoroutineScope scope = KotlinHelpers.getLifecycleScope(this);
         final CallRecordAdapter contactAdapter = this.contactAdapter;
         if (contactAdapter == null) {
             KotlinHelpers.throwUninitialized("contactAdapter");
@@ -126,16 +102,16 @@ public final class ContactListFragment extends Fragment implements KeyHandler {
     public final boolean onKey(final KeyCode key) {
         KotlinHelpers.checkNotNullParameter(key, "key");
         switch (key) {
-            case key_home:
+            case key_call:
                 // Home in busy mode only leaves that mode. A second home refreshes the screen.
-                if ((Boolean) this.busyState.j()) {
-                    this.busyState.k(Boolean.FALSE);
+                if ((Boolean) this.busyState.getValue()) {
+                    this.busyState.setValue(Boolean.FALSE);
                     return true;
                 }
                 KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0, new RefreshStateContinuation(null), 3);
                 return true;
             case key_up:
-                if (!(Boolean) this.busyState.j()) {
+                if (!(Boolean) this.busyState.getValue()) {
                     this.getListModel().g();
                     return true;
                 }
@@ -143,23 +119,23 @@ public final class ContactListFragment extends Fragment implements KeyHandler {
                 return true;
             case key_down:
                 // Down is consumed even in busy mode, where it does nothing.
-                if (!(Boolean) this.busyState.j()) {
+                if (!(Boolean) this.busyState.getValue()) {
                     this.getListModel().d();
                 }
                 return true;
             case key_menu:
-                if ((Boolean) this.busyState.j()) {
+                if ((Boolean) this.busyState.getValue()) {
                     SimpleContact item1 = (SimpleContact) this.getListModel().b();
                     // A null selection is ignored, and the screen stays as it is.
                     if (item1 != null) {
                         KotlinHelpers.dial(AppContext.get(), item1.phone);
-                        DialerController.currentScreen.k(MainScreen.call_record);
+                        DialerController.selectionState.setValue(MainScreen.contacts);
                     }
                     return true;
                 }
                 // Busy mode is entered only when the list model's a() returns false.
                 if (!this.getListModel().a()) {
-                    this.busyState.k(Boolean.TRUE);
+                    this.busyState.setValue(Boolean.TRUE);
                 }
                 return true;
             default:
@@ -173,41 +149,11 @@ public final class ContactListFragment extends Fragment implements KeyHandler {
         // The adapter must exist before the view is built, because view creation reads it.
         this.contactAdapter = new CallRecordAdapter(1);
         if (!DialerController.active) {
-            final PermissionHelper permissionHelper = new PermissionHelper(this);
             String[] strArray = new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
-            final Object trigger = PermissionHelper.TRIGGER;
-            final JustObservable triggerObservable = Observable.just(trigger);
-            final androidx.lifecycle.x0 requestFunction = new androidx.lifecycle.x0(permissionHelper, strArray);
-            // A second trigger is only emitted when every permission already has a pending request
-            int i = 0;
-            Observable pending;
-            while (true) {
-                // The bound 2 matches the length of strArray.
-                if (i >= 2) {
-                    pending = Observable.just(trigger);
-                    break;
-                }
-                final String permission = strArray[i];
-                if (!((PermissionState) permissionHelper.fragmentLazy.get()).pendingRequests.containsKey(permission)) {
-                    pending = EmptyObservable.INSTANCE;
-                    break;
-                }
-                i++;
-            }
-            final ObservableSource[] sources = {triggerObservable, pending};
-            final Observable merged = new ArrayObservable(0, sources).flatMap(KotlinHelpers.identity, 2)
-                    .flatMap(new androidx.appcompat.widget.y_2(permissionHelper, strArray, 0), Integer.MAX_VALUE);
-            // These checks cover the count and skip literals passed to SkipObservable below.
-            Preconditions.verifyPositive("count", 2);
-            Preconditions.verifyPositive("skip", 2);
-            final Observable observable2 = new SkipObservable(merged, 2, 2).flatMap(new FlatMapFunction(2, requestFunction), Integer.MAX_VALUE);
-            final Collector collector = new Collector();
-            final Subscriber subscriber = new Subscriber(collector);
-            observable2.subscribe(subscriber);
-            this.subscription = subscriber;
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), m -> new PermissionGrantedCallback().onResult(!m.isEmpty() && !m.containsValue(Boolean.FALSE))).launch(strArray);
         }
         // This launch runs whether or not the permission chain was set up.
-        KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0, new ObserveLifecycleSuspend(this, null), 3);
+        KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0, (s, c) -> androidx.lifecycle.RepeatOnLifecycleKt.repeatOnLifecycle(this, androidx.lifecycle.Lifecycle.State.STARTED, new FragmentStartupSuspend(this, null), c), 3);
     }
 
     public final SoftKeyLayout getContentLayout() {
@@ -217,6 +163,10 @@ public final class ContactListFragment extends Fragment implements KeyHandler {
             throw null;
         }
         return contentLayout;
+    }
+
+    public final String o(int id) {
+        return getString(id);
     }
 
     public final androidx.fragment.app.g_2 getListModel() {

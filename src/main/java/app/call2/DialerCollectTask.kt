@@ -4,5 +4,5 @@ class DialerCollectTask(private val owner: SmsComposeFragment) {
     /**
      * Each phoneState value is written into the number field in order.
      */
-    suspend fun run() = owner.phoneState.collect { owner.inputPhoneNumber(it) }
+    suspend fun run(): Nothing = owner.phoneState.collect(StatusTextCollector(owner, 0))
 }

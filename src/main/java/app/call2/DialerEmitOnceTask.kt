@@ -4,5 +4,5 @@ class DialerEmitOnceTask(private val owner: SmsComposeFragment) {
     /**
      * Every sendState value, failures included, goes to dispatchSendResult.
      */
-    suspend fun run() = owner.sendState.collect { owner.dispatchSendResult(it) }
+    suspend fun run(): Nothing = owner.sendState.collect(StatusTextCollector(owner, 2))
 }

@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Two-argument suspend lambda. create binds the scope, and invokeSuspend launches the five child
  * tasks below and returns.
  */
-public final class DialerStartupCoroutine extends SuspendLambda implements Function2 {
+public final class DialerStartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final MainFragment fragment;
     public final Context context;
@@ -32,11 +32,11 @@ public final class DialerStartupCoroutine extends SuspendLambda implements Funct
         CoroutineScope tVar = (CoroutineScope) this.scope;
         // Each child gets its own continuation object. They are launched back to back and none
         // waits for another.
-        KotlinHelpers.launch(tVar, null, 0, new StartCallContinuation(context, fragment, null), 3);
-        KotlinHelpers.launch(tVar, null, 0, new ShowCallScreenContinuation(context, fragment, null), 3);
-        KotlinHelpers.launch(tVar, null, 0, new RefreshMenuStateContinuation(fragment, null), 3);
-        KotlinHelpers.launch(tVar, null, 0, new ObserveCallErrorContinuation(fragment, null), 3);
-        KotlinHelpers.launch(tVar, null, 0, new ObserveCallStateContinuation(fragment, null), 3);
+        KotlinHelpers.launch(tVar, null, 0, (s, c) -> StartCallContinuationKt.__startCall(fragment, context, c), 3);
+        KotlinHelpers.launch(tVar, null, 0, (s, c) -> ShowCallScreenContinuationKt.__showCallScreen(fragment, context, c), 3);
+        KotlinHelpers.launch(tVar, null, 0, (s, c) -> RefreshMenuStateContinuationKt.__refreshMenuState(fragment, c), 3);
+        KotlinHelpers.launch(tVar, null, 0, (s, c) -> ObserveCallErrorContinuationKt.__observeCallError(fragment, c), 3);
+        KotlinHelpers.launch(tVar, null, 0, (s, c) -> ObserveCallStateContinuationKt.__observeCallState(fragment, c), 3);
         return Unit.INSTANCE;
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 
 internal class FlowEmitTask(private val owner: AboutFragment) {
     /**
-     * Any busy value shows the progress bar, whatever it holds.
+     * true shows the options bar over the page, false shows the scroll view again.
      */
-    suspend fun run() = owner.busy.collect { owner.binding.pb.visibility = View.VISIBLE }
+    suspend fun run(): Nothing = owner.busy.collect(ScrollCollector(owner, 1))
 }

@@ -1,17 +1,17 @@
 package app.call2;
 
-import coroutine.Resumable;
-import functions.TwoArgFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
-import lambdas.SuspendBlock;
-import tasks.TaskScope;
-import util.result.Done;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Starts three jobs for the contact list fragment. Each run goes through a fresh copy made by
  * create, bound to the given scope.
  */
-public final class FragmentStartupSuspend extends SuspendBlock implements TwoArgFunction {
+public final class FragmentStartupSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final ContactListFragment owner;
@@ -20,23 +20,23 @@ public final class FragmentStartupSuspend extends SuspendBlock implements TwoArg
     public final Object invoke(Object receiver, Object continuation) {
         // Builds a new block bound to the receiver scope and runs it at once with the unit result,
         // leaving this instance's scope field untouched.
-        receiver = this.create((TaskScope)receiver, (Resumable)continuation);
-        Done unit = Done.INSTANCE;
+        receiver = this.create((CoroutineScope)receiver, (Continuation)continuation);
+        Unit unit = Unit.INSTANCE;
         ((FragmentStartupSuspend)receiver).invokeSuspend(unit);
         return unit;
     }
 
-    public FragmentStartupSuspend(ContactListFragment fragment, Resumable continuation) {
+    public FragmentStartupSuspend(ContactListFragment fragment, Continuation continuation) {
         // Arity 2 matches the two arguments of invoke: the scope and the continuation.
         super(2, continuation);
         this.owner = fragment;
     }
 
     @Override
-    public final Resumable create(Object value, Resumable continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         FragmentStartupSuspend block = new FragmentStartupSuspend(this.owner, continuation);
         block.scope = value;
-        return (Resumable)block;
+        return (Continuation)block;
     }
 
     @Override
@@ -44,11 +44,11 @@ public final class FragmentStartupSuspend extends SuspendBlock implements TwoArg
         // A failed result is rethrown here, before any job is launched.
         KotlinHelpers.throwOnFailure(result);
         ContactListFragment fragment = this.owner;
-        TaskScope launchScope = (TaskScope)this.scope;
+        CoroutineScope launchScope = (CoroutineScope)this.scope;
         // Three independent jobs run in the same scope
-        KotlinHelpers.launch$default(launchScope, null, 0, (TwoArgFunction)(new ScreenCollectTask(fragment, (Resumable)null)), 3);
-        KotlinHelpers.launch$default(launchScope, null, 0, (TwoArgFunction)(new ObserveFragmentSuspend(fragment, (Resumable)null)), 3);
-        KotlinHelpers.launch$default(launchScope, null, 0, (TwoArgFunction)(new ResumeFragmentSuspend(fragment, (Resumable)null)), 3);
-        return Done.INSTANCE;
+        KotlinHelpers.launch$default(launchScope, null, 0, (s, c) -> new ScreenCollectTask(fragment).run((Continuation) c), 3);
+        KotlinHelpers.launch$default(launchScope, null, 0, (s, c) -> fragment.getListModel().e(c), 3);
+        KotlinHelpers.launch$default(launchScope, null, 0, (s, c) -> fragment.getListModel().f(c), 3);
+        return Unit.INSTANCE;
     }
 }

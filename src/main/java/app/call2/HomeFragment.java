@@ -48,15 +48,15 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
     public DialerViewModel viewModel;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         helpers.KotlinHelpers.checkParameter(inflater, "inflater");
         RelativeLayout root = new RelativeLayout(getContext());
 
         FrameLayout left = new FrameLayout(root.getContext());
         // Each box takes its minimum size from a reference frame, so it keeps that size whatever
         // frame is shown. The icon is bottom-aligned inside it.
-        left.setMinimumWidth(((Bitmap) collections.ListHelpers.referenceElement((List) leftFrames.getValue())).getWidth());
-        left.setMinimumHeight(((Bitmap) collections.ListHelpers.referenceElement((List) leftFrames.getValue())).getHeight());
+        left.setMinimumWidth(((Bitmap) kotlin.collections.CollectionsKt.last((List) leftFrames.getValue())).getWidth());
+        left.setMinimumHeight(((Bitmap) kotlin.collections.CollectionsKt.last((List) leftFrames.getValue())).getHeight());
 
         // 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1). The later setVerticalGravity(TOP)
         // calls replace only the vertical part.
@@ -81,8 +81,8 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
         root.addView(left, layoutParams);
 
         FrameLayout right = new FrameLayout(root.getContext());
-        right.setMinimumWidth(((Bitmap) collections.ListHelpers.referenceElement((List) rightFrames.getValue())).getWidth());
-        right.setMinimumHeight(((Bitmap) collections.ListHelpers.referenceElement((List) rightFrames.getValue())).getHeight());
+        right.setMinimumWidth(((Bitmap) kotlin.collections.CollectionsKt.last((List) rightFrames.getValue())).getWidth());
+        right.setMinimumHeight(((Bitmap) kotlin.collections.CollectionsKt.last((List) rightFrames.getValue())).getHeight());
 
         root.setGravity(81);
 
@@ -176,11 +176,11 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
         }
         // All five sources are passed the view lifecycle owner rather than the fragment, so they
         // are tied to this view instance.
-        model.currentTime.d(this.getViewLifecycleOwner(), new StatusObserver(this, 0));
-        model.batteryLevel.d(this.getViewLifecycleOwner(), new StatusObserver(this, 1));
-        model.serviceState.d(this.getViewLifecycleOwner(), new StatusObserver(this, 2));
-        model.operatorName.d(this.getViewLifecycleOwner(), new StatusObserver(this, 3));
-        DialerController.loadingLive.d(this.getViewLifecycleOwner(), new StatusObserver(this, 4));
+        model.getCurrentTime().observe(this.getViewLifecycleOwner(), new StatusObserver(this, 0));
+        model.getBatteryLevel().observe(this.getViewLifecycleOwner(), new StatusObserver(this, 1));
+        model.getServiceState().observe(this.getViewLifecycleOwner(), new StatusObserver(this, 2));
+        model.getOperatorName().observe(this.getViewLifecycleOwner(), new StatusObserver(this, 3));
+        DialerController.loadingLive.observe(this.getViewLifecycleOwner(), new StatusObserver(this, 4));
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
         super.onCreate(savedInstanceState);
 
         // 初始化 ViewModel
-        viewmodel.ModelProvider provider = new viewmodel.ModelProvider(this);
+        androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider(this);
         // The provider is created from this fragment, which scopes the view model to it.
         DialerViewModel vm = (DialerViewModel) provider.get(DialerViewModel.class);
         this.viewModel = vm;

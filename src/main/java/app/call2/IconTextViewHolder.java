@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.torrerio.nokiadialer.R;
 import helpers.KotlinHelpers;
-import recycler.RowHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class IconTextViewHolder extends RowHolder {
+public final class IconTextViewHolder extends ViewHolder {
 
     public final TextView text;
     public final ImageView icon;

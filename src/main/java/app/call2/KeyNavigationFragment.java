@@ -15,7 +15,7 @@ import app.dialer.DialerController;
 import app.flow.emitter.KeyCode;
 import com.torrerio.nokiadialer.R;
 import helpers.KotlinHelpers;
-import keys.KeyHandler;
+import app.input.KeyHandler;
 
 /**
  * A key-driven list of SMS folders. index holds the highlighted folder and always stays within
@@ -117,18 +117,18 @@ public final class KeyNavigationFragment extends Fragment implements KeyHandler 
     }
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(inflater, "inflater");
-        Context ctx = this.P();
-        RecyclerView view = new RecyclerView(this.P(), null);
-        this.P();
-        view.setLayoutManager(new LinearLayoutManager(1));
+        Context ctx = this.requireContext();
+        RecyclerView view = new RecyclerView(this.requireContext(), null);
+        this.requireContext();
+        view.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Kept so key presses can move the highlight. It is created only here, so onKey before the
         // view exists reaches lateinitError.
         view.setAdapter(this.arrayAdapter = new OperatorAdapter(this.items));
         SoftKeyLayout ui = new SoftKeyLayout(ctx, (View) view, false);
-        ui.getTv_left().setText((CharSequence) this.o(R.string.back));
-        ui.getTv_middle().setText((CharSequence) this.o(R.string.select));
+        ui.getTv_left().setText((CharSequence) this.getString(R.string.back));
+        ui.getTv_middle().setText((CharSequence) this.getString(R.string.select));
         return (View) ui;
     }
 

@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import util.result.Done;
+import kotlin.Unit;
 
 /**
  * Starts the three CallLogFragment loaders side by side in the scope it is invoked with.
  */
-public final class LaunchLoadersContinuation extends SuspendLambda implements Function2 {
+public final class LaunchLoadersContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final CallLogFragment owner;
 
@@ -21,7 +21,7 @@ public final class LaunchLoadersContinuation extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((LaunchLoadersContinuation) this.create(value, (Continuation) completion)).invokeSuspend(Done.INSTANCE);
+        return ((LaunchLoadersContinuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class LaunchLoadersContinuation extends SuspendLambda implements Fu
         KotlinHelpers.throwOnFailure(result);
         // This cast fails unless invoke was given a CoroutineScope.
         final CoroutineScope launchScope = (CoroutineScope) this.scope;
-        KotlinHelpers.launch(launchScope, null, 0, new CollectCallStateSuspend(this.owner, null), 3);
-        KotlinHelpers.launch(launchScope, null, 0, new ObserveCallScreenSuspend(this.owner, null), 3);
-        KotlinHelpers.launch(launchScope, null, 0, new ResumeCallScreenSuspend(this.owner, null), 3);
-        return Done.INSTANCE;
+        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> this.owner.busyFlow.collect(new ViewStateCollector(3, this.owner), c), 3);
+        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> this.owner.getListModel().e(c), 3);
+        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> this.owner.getListModel().f(c), 3);
+        return Unit.INSTANCE;
     }
 }

@@ -44,6 +44,7 @@ public final class LengthFilterWatcher implements TextWatcher {
         // mode 0 installs a watcher in mode 1, which applies the length filter
         if (mode == 0) {
             EditText editText = this.editText;
+            editText.removeTextChangedListener(this);
             editText.addTextChangedListener(new LengthFilterWatcher(editText, 1));
         }
     }

@@ -1,7 +1,7 @@
 package app.call2
 
 /** Publishes the phone number passed in the arguments and keeps its processed form. */
-suspend fun CallArgsHolder.__loadPhoneNumber() {
+suspend fun SmsComposeFragment.__loadPhoneNumber() {
     // Throws when arguments are unset; a missing "phone" entry gives an empty string.
     val phone = arguments!!.getString("phone", "")
     phoneState.emit(phone)

@@ -16,7 +16,7 @@ import app.dialer.CallViewModel;
 import app.dialer.ScreenInfo;
 import helpers.KotlinHelpers;
 import kotlinx.coroutines.CoroutineScope;
-import viewmodel.ViewModelLookup;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.ref.WeakReference;
 
@@ -27,9 +27,9 @@ public final class MainFragment extends Fragment {
 
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(inflater, "inflater");
-        Context context = P();
+        Context context = requireContext();
 
         ViewGroup parentLy = new FrameLayout(context);
 
@@ -45,9 +45,9 @@ public final class MainFragment extends Fragment {
     }
 
     @Override
-    public final void z(Bundle b) {
-        super.z(b);
-        CallViewModel viewModel = (CallViewModel) new ViewModelLookup(this).get(CallViewModel.class);
+    public final void onCreate(Bundle b) {
+        super.onCreate(b);
+        CallViewModel viewModel = (CallViewModel) new ViewModelProvider(this).get(CallViewModel.class);
         KotlinHelpers.checkNotNullParameter(viewModel, "<set-?>");
         this.viewModel = viewModel;
 
@@ -57,11 +57,11 @@ public final class MainFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(view, "view");
-        Context context = P();
+        Context context = requireContext();
         CoroutineScope scope = KotlinHelpers.lifecycleScope(this);
 
         // Launched in this fragment's lifecycle scope, after the view exists.
-        KotlinHelpers.launch(scope, null, 0, new ViewCreatedCoroutine(context, this, null), 3);
+        KotlinHelpers.launch(scope, null, 0, new DialerStartupCoroutine(context, this, null), 3);
     }
 
 

@@ -11,12 +11,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import util.result.Done;
+import kotlin.Unit;
 
 /**
  * Marks the message shown by SmsDetailFragment as read in the SMS content provider.
  */
-public final class MarkSmsReadContinuation extends SuspendLambda implements Function2 {
+public final class MarkSmsReadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SmsDetailFragment fragment;
 
     public MarkSmsReadContinuation(SmsDetailFragment fragment, Continuation completion) {
@@ -26,7 +26,7 @@ public final class MarkSmsReadContinuation extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((MarkSmsReadContinuation) this.create(value, (Continuation) completion)).invokeSuspend(Done.INSTANCE);
+        return ((MarkSmsReadContinuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class MarkSmsReadContinuation extends SuspendLambda implements Func
             KotlinHelpers.checkNotNullParameter(msg, "msg");
             Log.d("wolf", msg);
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -33,18 +33,18 @@ public final class MenuFragment extends Fragment implements KeyHandler {
     public static int currentIndex = 0;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         helpers.KotlinHelpers.checkParameter(inflater, "inflater");
         Context context = this.requireContext();
 
         RecyclerView rview = new RecyclerView(this.requireContext(), null);
         this.requireContext();
-        rview.setLayoutManager(new LinearLayoutManager(1));
+        rview.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         OperatorAdapter adapter_ = new OperatorAdapter(items, currentIndex);
         rview.setAdapter(adapter_);
         adapter = adapter_;
 
-        CallControlsView bottomBar = new CallControlsView(context, rview, false);
+        SoftKeyLayout bottomBar = new SoftKeyLayout(context, rview, false);
 
         return bottomBar;
     }
@@ -90,7 +90,7 @@ public final class MenuFragment extends Fragment implements KeyHandler {
                 msg = "index : " + items.get(currentIndex);
                 break;
             case 15:
-                ((functions.Action) ((ActionItem) items.get(currentIndex)).action).invoke();
+                ((kotlin.jvm.functions.Function0) ((ActionItem) items.get(currentIndex)).action).invoke();
                 msg = "key menu ";
                 break;
             // Unhandled keys return false so the caller can handle them.

@@ -13,8 +13,8 @@ import app.dialer.ScreenInfo;
 import helpers.KotlinHelpers;
 import java.lang.ref.WeakReference;
 import java.util.Map;
-import models.ModelProvider;
-import pager.PagerView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Menu screen that hosts a pager of screen pages.
@@ -22,15 +22,15 @@ import pager.PagerView;
 public final class MenuFragment2 extends Fragment {
 
     public KeyViewModel viewModel;
-    public PagerView viewPager;
+    public ViewPager2 viewPager;
     public StatePagerAdapter menuAdapter;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Relies on onCreate having already set menuAdapter.
         KotlinHelpers.checkNotNullParameter(inflater, "inflater");
-        Context context = this.P();
-        PagerView view = new PagerView(context);
+        Context context = this.requireContext();
+        ViewPager2 view = new ViewPager2(context);
         // Kept in a field so ViewStateCollector in mode 2 can switch the page.
         this.viewPager = view;
         StatePagerAdapter adapter = this.menuAdapter;
@@ -44,7 +44,7 @@ public final class MenuFragment2 extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(view, "view");
-        KeyViewModel model = (KeyViewModel) (new ModelProvider(this)).get(KeyViewModel.class);
+        KeyViewModel model = (KeyViewModel) (new ViewModelProvider(this)).get(KeyViewModel.class);
         KotlinHelpers.checkNotNullParameter(model, "<set-?>");
         this.viewModel = model;
         Map cache = ScreenInfo.cache;
@@ -56,7 +56,7 @@ public final class MenuFragment2 extends Fragment {
         // cache does not keep it alive.
         cache.put(MainScreen.menu, new WeakReference<>(currentModel));
         // Launched in the fragment's lifecycle scope, so the task ends with that lifecycle.
-        KotlinHelpers.launch$default(KotlinHelpers.getLifecycleScope(this), null, 0, new SmsStartedTask(this, null), 3);
+        KotlinHelpers.launch$default(KotlinHelpers.getLifecycleScope(this), null, 0, (s, c) -> new SmsStartedTask(this).run(c), 3);
     }
 
     @Override

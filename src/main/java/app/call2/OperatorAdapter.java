@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * array, and any other value is an SmsFolder array. actions is cast by kind in every method, so
  * the two must always match.
  */
-public final class OperatorAdapter extends recycler.ItemAdapter {
+public final class OperatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Object actions;
     public int selectedIndex;
     public int kind;
@@ -59,7 +59,7 @@ public final class OperatorAdapter extends recycler.ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(recycler.ItemHolder viewHolder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
         switch (this.kind) {
             case 0: {
                 TextItemHolder holder = (TextItemHolder) viewHolder;
@@ -102,7 +102,7 @@ public final class OperatorAdapter extends recycler.ItemAdapter {
     }
 
     @Override
-    public final recycler.ItemHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         switch (this.kind) {
             case 0: {
                 helpers.KotlinHelpers.checkParameter(parent, "parent");
@@ -139,15 +139,15 @@ public final class OperatorAdapter extends recycler.ItemAdapter {
             case 0:
                 this.selectedIndex = index;
                 // Everything is rebound so the previously selected row also drops its highlight.
-                observable.notifyChanged();
+                notifyDataSetChanged();
                 return;
             case 1:
                 this.selectedIndex = index;
-                observable.notifyChanged();
+                notifyDataSetChanged();
                 return;
             default:
                 this.selectedIndex = index;
-                observable.notifyChanged();
+                notifyDataSetChanged();
                 return;
         }
     }

@@ -4,15 +4,14 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 import app.callbacks.AppContext;
-import app.dialer.ContactCountLoader;
+import app.dialer.ContactCountLoaderKt;
 import app.dialer.DialerController;
 import app.dialer.ProviderChangeObserver;
 
 /**
  * Only a true result does any work. A false result changes nothing.
  */
-public final class PermissionGrantedCallback implements results.ResultCallback {
-    @Override
+public final class PermissionGrantedCallback {
     public final void onResult(Object result) {
         // result must be a Boolean. The unboxing in the if would throw on null.
         Boolean granted = (Boolean) result;
@@ -21,7 +20,7 @@ public final class PermissionGrantedCallback implements results.ResultCallback {
         // contactPhoneUri. Each true result registers another observer.
         if (granted) {
             DialerController.active = true;
-            helpers.KotlinHelpers.launch(helpers.KotlinHelpers.globalScope(), coroutines.DispatcherPool.background, 0, new ContactCountLoader(null), 2);
+            helpers.KotlinHelpers.launch(helpers.KotlinHelpers.globalScope(), kotlinx.coroutines.Dispatchers.getIO(), 0, (s, c) -> ContactCountLoaderKt.loadContacts(c), 2);
 
             ContentResolver resolver = AppContext.get().getContentResolver();
             // With false, changes under sub-URIs of contactPhoneUri do not notify the observer.

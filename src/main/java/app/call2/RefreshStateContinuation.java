@@ -6,12 +6,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import util.result.Done;
+import kotlin.Unit;
 
 /**
  * Switches DialerController to whatever screen keypadState currently holds.
  */
-public final class RefreshStateContinuation extends SuspendLambda implements Function2 {
+public final class RefreshStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public RefreshStateContinuation(Continuation completion) {
         super(2, completion);
     }
@@ -19,14 +19,14 @@ public final class RefreshStateContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Each invocation runs on a fresh instance. The scope argument is not used.
-        return new RefreshStateContinuation((Continuation) completion).invokeSuspend(Done.INSTANCE);
+        return new RefreshStateContinuation((Continuation) completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         KotlinHelpers.throwOnFailure(result);
-        DialerController.switchState((MainScreen) DialerController.keypadState.j());
-        return Done.INSTANCE;
+        DialerController.switchState((MainScreen) DialerController.keypadState.getValue());
+        return Unit.INSTANCE;
     }
 
     @Override

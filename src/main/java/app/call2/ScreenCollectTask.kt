@@ -4,5 +4,5 @@ internal class ScreenCollectTask(private val owner: ContactListFragment) {
     /**
      * Applies each busyState value to the screen as it arrives.
      */
-    suspend fun run() = owner.busyState.collect { owner.applyScreenState(it) }
+    suspend fun run(): Nothing = owner.busyState.collect(ViewStateCollector(0, owner))
 }

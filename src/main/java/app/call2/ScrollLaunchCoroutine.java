@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Two-argument suspend lambda. The body launches the collector task, then the emitter task, in the
  * bound scope, and returns without waiting.
  */
-public final class ScrollLaunchCoroutine extends SuspendLambda implements Function2 {
+public final class ScrollLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AboutFragment owner;
 
@@ -25,8 +25,8 @@ public final class ScrollLaunchCoroutine extends SuspendLambda implements Functi
         // Rethrows if this was resumed with a failure result.
         KotlinHelpers.throwOnFailure(obj);
         CoroutineScope tVar = (CoroutineScope) this.scope;
-        KotlinHelpers.launch(tVar, null, 0, new FlowCollectorTask(owner, null), 3);
-        KotlinHelpers.launch(tVar, null, 0, new FlowEmitTask(owner, null), 3);
+        KotlinHelpers.launch(tVar, null, 0, (s, c) -> new FlowCollectorTask(owner).run((Continuation) c), 3);
+        KotlinHelpers.launch(tVar, null, 0, (s, c) -> new FlowEmitTask(owner).run((Continuation) c), 3);
         return Unit.INSTANCE;
     }
 

@@ -6,32 +6,32 @@ import android.widget.FrameLayout;
 
 import app.dialer.DialerController;
 import helpers.KotlinHelpers;
-import coroutine.Resumable;
-import functions.TwoArgFunction;
-import lang.UnitValue;
-import suspend.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine block that sets the layout's background from DialerController.loadBackground. Every
  * run goes through a fresh copy made by create.
  */
-public final class SetLayoutBackgroundJob extends SuspendBlock implements TwoArgFunction {
+public final class SetLayoutBackgroundJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FrameLayout layout;
 
-    public SetLayoutBackgroundJob(FrameLayout layout, Resumable completion) {
+    public SetLayoutBackgroundJob(FrameLayout layout, Continuation completion) {
         super(2, completion);
         this.layout = layout;
     }
 
     @Override
-    public final Resumable create(Object value, Resumable completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SetLayoutBackgroundJob(this.layout, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
         // A new instance is built and started with Unit, so this instance is never resumed itself.
-        return ((SetLayoutBackgroundJob) this.create(value, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SetLayoutBackgroundJob) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class SetLayoutBackgroundJob extends SuspendBlock implements TwoArg
         KotlinHelpers.throwOnFailure(result);
         BitmapDrawable bd = DialerController.loadBackground();
         layout.setBackground((Drawable) bd);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

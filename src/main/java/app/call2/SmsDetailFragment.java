@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import com.torrerio.nokiadialer.R;
 
@@ -27,7 +27,7 @@ import helpers.KotlinHelpers;
  * Shows one message (address, date, body) in a scroll view, wrapped in a SoftKeyLayout with its
  * key row hidden.
  */
-public final class SmsDetailFragment extends x_2 implements KeyHandler {
+public final class SmsDetailFragment extends Fragment implements KeyHandler {
 
     public SmsDetailFragment() {
     }
@@ -36,9 +36,9 @@ public final class SmsDetailFragment extends x_2 implements KeyHandler {
     public ScrollView scrollView;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(inflater, "inflater");
-        Context ctx = P();
+        Context ctx = requireContext();
         scrollView = new ScrollView(ctx);
         LinearLayout linearLayout = new LinearLayout(ctx);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -48,7 +48,7 @@ public final class SmsDetailFragment extends x_2 implements KeyHandler {
         // Type 1 gets the "from" label and every other type gets "to". The label is joined to the
         // address with no separator.
         int label = (getSms().type == 1) ? R.string.sms_from : R.string.sms_to;
-        tv_from.setText(o(label) + getSms().address);
+        tv_from.setText(getString(label) + getSms().address);
         linearLayout.addView(tv_from);
 
         // sub header
@@ -80,7 +80,7 @@ public final class SmsDetailFragment extends x_2 implements KeyHandler {
         // cases are KeyCode ordinals
         switch (key.ordinal()) {
             case 12:
-                n().O();
+                getParentFragmentManager().popBackStack();
                 return true;
             case 13:
                 // scrollView is assigned only when the view is built, so a key arriving earlier
@@ -98,7 +98,7 @@ public final class SmsDetailFragment extends x_2 implements KeyHandler {
                 return true;
             case 15:
                 DialerController.showActions(
-                        new SmsAction[]{SmsAction.reply_sms, SmsAction.delete}, 0,
+                        new DialerAction[]{DialerAction.reply_sms, DialerAction.delete}, 0,
                         new ActionListener(4, this));
                 return true;
             default:
@@ -107,17 +107,17 @@ public final class SmsDetailFragment extends x_2 implements KeyHandler {
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The message must arrive in the arguments under "sms". Missing arguments or a missing key
         // fail here, before LoadSmsJob is launched.
-        Bundle arguments = j;
+        Bundle arguments = getArguments();
         KotlinHelpers.checkNotNull(arguments);
         Parcelable parcelable = arguments.getParcelable("sms");
         KotlinHelpers.checkNotNull(parcelable);
         // The cast assumes the parcelable is a SimpleMessage.
         sms = (SimpleMessage) parcelable;
-        KotlinHelpers.launch(KotlinHelpers.lifecycleScope(this), null, 0, new LoadSmsJob(this, null), 3);
+        KotlinHelpers.launch(KotlinHelpers.lifecycleScope(this), null, 0, new MarkSmsReadContinuation(this, null), 3);
     }
 
     public static final int initialIndex = 0;

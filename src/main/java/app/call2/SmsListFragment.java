@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ import app.model.SimpleMessage;
 import calllog.BaseRecordAdapter;
 import calllog.CallRecordAdapter;
 import helpers.KotlinHelpers;
-import input.KeyHandler;
+import app.input.KeyHandler;
 
 /**
  * SMS list. Up and down move the selection, menu opens the selected message, and call acts on the
@@ -30,16 +30,17 @@ public final class SmsListFragment extends Fragment implements KeyHandler {
     public RecyclerView recyclerView;
     public CallRecordAdapter smsAdapter;
     public androidx.fragment.app.g_2 listModel;
-    public final kotlinx.coroutines.flow.i0_2 smsState = DialerController.messages;
+    public final kotlinx.coroutines.flow.MutableStateFlow smsState = KotlinHelpers.mutableStateFlow(new java.util.ArrayList());
+    public int box;
 
     @Override
-    public final View A(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(inflater, "inflater");
-        final var context = P();
-        final var rv = new RecyclerView(P(), null);
+        final var context = requireContext();
+        final var rv = new RecyclerView(requireContext(), null);
         this.recyclerView = rv;
-        P();
-        rv.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        rv.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The adapter is created with the view, so the list model in onViewCreated binds to this
         // instance.
         final var adapter = new CallRecordAdapter(2);
@@ -51,7 +52,7 @@ public final class SmsListFragment extends Fragment implements KeyHandler {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(view, "view");
-        final LifecycleCoroutineScopeImpl scope = KotlinHelpers.getLifecycleScope(this);
+        final LifecycleCoroutineScope scope = KotlinHelpers.getLifecycleScope(this);
         final CallRecordAdapter smsAdapter = this.smsAdapter;
         if (smsAdapter == null) {
             KotlinHelpers.throwUninitialized("smsAdapter");
@@ -82,7 +83,7 @@ public final class SmsListFragment extends Fragment implements KeyHandler {
                 KotlinHelpers.throwUninitialized("smsAdapter");
                 throw null;
             }
-            final Collection currentList = adapter.differ.currentList;
+            final Collection currentList = adapter.getCurrentList();
             KotlinHelpers.checkNotNullExpressionValue(currentList, "smsAdapter.currentList");
             // An empty list or a null selection consumes the key without opening anything.
             if (!currentList.isEmpty()) {
@@ -92,17 +93,17 @@ public final class SmsListFragment extends Fragment implements KeyHandler {
                     final Bundle data = new Bundle();
                     // The detail fragment gets the message under "sms" in its arguments.
                     data.putParcelable("sms", item);
-                    detail.T(data);
+                    detail.setArguments(data);
                     DialerController.showFragment(detail);
                 }
             }
             return true;
         }
         if (key == KeyCode.key_call) {
-            final PhoneFragment fragment = (PhoneFragment) DialerController.phoneFragment.get();
+            final PhoneFragment fragment = (PhoneFragment) DialerController.fragmentRef.get();
             // If no phone fragment is held, the key is still consumed.
             if (fragment != null) {
-                ((androidx.fragment.app.r0_2) fragment.getHostActivity().h.a()).O();
+                ((androidx.fragment.app.FragmentManager) fragment.stack().lazyFragmentManager.getValue()).popBackStack();
             }
             return true;
         }
@@ -117,13 +118,13 @@ public final class SmsListFragment extends Fragment implements KeyHandler {
         if (!DialerController.observing) {
             DialerController.startObserving();
         }
-        final Bundle arguments = this.j;
+        final Bundle arguments = this.getArguments();
         if (arguments != null) {
-            arguments.getInt("sms_box_type");
+            box = arguments.getInt("sms_box_type");
         }
 
         // This launch runs on every creation, regardless of the observing flag.
-        KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0, new ObserveCallLifecycleSuspend(this, null), 3);
+        KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0, (s, c) -> androidx.lifecycle.RepeatOnLifecycleKt.repeatOnLifecycle(this, androidx.lifecycle.Lifecycle.State.STARTED, new StartSyncContinuation(this, null), c), 3);
     }
 
     public final androidx.fragment.app.g_2 getListModel() {

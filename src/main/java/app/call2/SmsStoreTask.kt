@@ -4,5 +4,5 @@ internal class SmsStoreTask(private val owner: MenuFragment2) {
     /**
      * Rebinds the menu for each homeState value from the view model.
      */
-    suspend fun run() = owner.viewModel.homeState.collect { owner.bindHomeState(it) }
+    suspend fun run(): Nothing = owner.viewModel.homeState.collect(ViewStateCollector(2, owner))
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.torrerio.nokiadialer.R;
 
 import helpers.KotlinHelpers;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class SmsViewHolder extends ItemHolder {
+public final class SmsViewHolder extends ViewHolder {
     public final TextView textView;
 
     public SmsViewHolder(View itemView) {

@@ -26,7 +26,7 @@ public final class SoftKeyLayout extends LinearLayout {
         // launched LoadBackgroundJob runs.
         setBackground(DialerController.loadBackground());
 
-        KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, new LoadBackgroundJob(this, null), 3);
+        KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, new CollectStateContinuation(this, null), 3);
 
         // Padding scales with screen density. At density 2.0, 50 becomes 100 px on every side.
         int padding = (int) (50 * ScreenInfo.density);

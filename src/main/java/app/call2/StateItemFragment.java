@@ -28,9 +28,9 @@ public final class StateItemFragment extends Fragment {
     public MainScreen state;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(inflater, "inflater");
-        Context context = this.P();
+        Context context = this.requireContext();
         ViewGroup root = (ViewGroup) (new FrameLayout(context));
         ViewGroup column = (ViewGroup) (new LinearLayout(context));
         ((LinearLayout) column).setGravity(1);
@@ -40,12 +40,12 @@ public final class StateItemFragment extends Fragment {
         if (state == null) {
             KotlinHelpers.lateinitError("state");
         }
-        ArrayList cache = MainScreen.bitmapCache;
+        ArrayList cache = MainScreen.history;
         // The screen icons are decoded once and shared
         if (cache.isEmpty()) {
             synchronized (cache) {
                 if (cache.isEmpty()) {
-                    Integer[] icons = MainScreen.iconRes;
+                    Integer[] icons = MainScreen.iconIds;
                     ArrayList list = new ArrayList<>(9);
                     // Exactly 9 icons are decoded. iconRes needs at least 9 entries, and
                     // get(ordinal) below needs MainScreen ordinals to stay under 9.
@@ -53,12 +53,12 @@ public final class StateItemFragment extends Fragment {
                         list.add(KotlinHelpers.loadBitmap(icons[i].intValue()));
                     }
                     for (Bitmap decoded : (ArrayList<Bitmap>) list) {
-                        MainScreen.bitmapCache.add(decoded);
+                        MainScreen.history.add(decoded);
                     }
                 }
             }
         }
-        Bitmap bitmap = (Bitmap) MainScreen.bitmapCache.get(state.ordinal());
+        Bitmap bitmap = (Bitmap) MainScreen.history.get(state.ordinal());
         img.setImageBitmap(bitmap);
         img.setColorFilter(ScreenInfo.seed, PorterDuff.Mode.SRC_IN);
         int size;
@@ -75,7 +75,7 @@ public final class StateItemFragment extends Fragment {
         }
         View titleView = (View) title;
         // titleRes is indexed by ordinal, in MainScreen declaration order.
-        title.setText(MainScreen.titleRes[currentState.ordinal()].intValue());
+        title.setText(MainScreen.titleIds[currentState.ordinal()].intValue());
         column.addView(titleView);
         // -1 is match_parent width, -2 is wrap_content height, and 17 centers the column.
         root.addView(column, new FrameLayout.LayoutParams(-1, -2, 17));
@@ -86,7 +86,7 @@ public final class StateItemFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MainScreen[] states = MainScreen.values();
-        BaseBundle bundle = this.j;
+        BaseBundle bundle = this.getArguments();
         // The screen comes from the "state" argument. A missing bundle or key falls back to
         // defaultIndex, the first MainScreen constant. An index out of range throws.
         this.state = states[bundle != null ? bundle.getInt("state", defaultIndex) : defaultIndex];

@@ -101,7 +101,7 @@ public final class StatusTextCollector implements FlowCollector {
                         i = R.string.back;
                         break;
                     default:
-                        throw new androidx.fragment.app.v_2(4);
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 tvMiddle.setText(i == -1 ? "" : smsComposeFragment.getString(i));
                 return Unit.INSTANCE;

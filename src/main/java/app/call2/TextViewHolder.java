@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.torrerio.nokiadialer.R;
 import helpers.KotlinHelpers;
-import recycler.RowHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class TextViewHolder extends RowHolder {
+public final class TextViewHolder extends ViewHolder {
 
     public final TextView text;
 

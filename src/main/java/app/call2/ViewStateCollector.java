@@ -15,13 +15,13 @@ import app.flow.emitter.CallState;
 import app.model.CallType;
 import app.model.SimpleContact;
 import com.torrerio.nokiadialer.R;
-import coroutine.Resumable;
+import kotlin.coroutines.Continuation;
 import helpers.KotlinHelpers;
 import java.util.Arrays;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.i0_2;
-import pager.PagerView;
-import util.result.Done;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.viewpager2.widget.ViewPager2;
+import kotlin.Unit;
 
 /**
  * One collector serves several fragments. The mode fixes the cast: 0 is ContactListFragment, 1 is
@@ -35,10 +35,10 @@ public final class ViewStateCollector implements FlowCollector {
     public final Fragment fragment;
 
     @Override
-    public Object emit(Object value, Resumable continuation) {
-        Done unit = Done.INSTANCE;
+    public Object emit(Object value, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         int mode = this.mode;
-        Done result;
+        Unit result;
         // Mode 2 expects a MainScreen value, and every other mode expects a Boolean. The flow's
         // element type must match the mode, or the cast throws.
         switch (mode) {
@@ -52,7 +52,7 @@ public final class ViewStateCollector implements FlowCollector {
                 break;
             case 2:
                 MainScreen screen = (MainScreen)value;
-                PagerView pager = ((MenuFragment2)this.fragment).viewPager;
+                ViewPager2 pager = ((MenuFragment2)this.fragment).viewPager;
                 if (pager == null) {
                     KotlinHelpers.lateinitError("viewPager2");
                 }
@@ -75,7 +75,7 @@ public final class ViewStateCollector implements FlowCollector {
      * middle soft key. emit never passes mode 2 here.
      */
     public final Object render(boolean enabled) {
-        Done unit = Done.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Stays empty unless the call record has a non-empty name.
         String nameSuffix = "";
         switch (this.mode) {
@@ -127,17 +127,17 @@ public final class ViewStateCollector implements FlowCollector {
                 return unit;
             }
             case 1: {
-                i0_2 callStateFlow = CallMonitor.callStateFlow;
+                MutableStateFlow callStateFlow = CallMonitor.callStateFlow;
                 // The middle key label changes only while a call is active or holding. It is the
                 // speaker label when enabled is true and the earpiece label otherwise. In any
                 // other call state the label is left as it was.
-                if ((CallState)callStateFlow.j() == CallState.active || (CallState)callStateFlow.j() == CallState.holding) {
+                if ((CallState)callStateFlow.getValue() == CallState.active || (CallState)callStateFlow.getValue() == CallState.holding) {
                     MainFragment mainFragment = (MainFragment)this.fragment;
                     CharSequence label;
                     if (enabled) {
-                        label = mainFragment.o(R.string.speaker);
+                        label = mainFragment.getString(R.string.speaker);
                     } else {
-                        label = mainFragment.o(R.string.earpiece);
+                        label = mainFragment.getString(R.string.earpiece);
                     }
 
                     mainFragment.getContentLayout().getTv_middle().setText(label);

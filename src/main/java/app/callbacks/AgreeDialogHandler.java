@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import dialog.MaterialDialog;
 
-import dispatch.AndroidHandlerContext;
 
 import kotlin.jvm.functions.Function1;
 
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-// Kind 0 accepts the terms dialog; the other kinds undo pending work when a job is cancelled.
+// Kind 0 accepts the terms dialog; the other kinds do nothing.
 public final class AgreeDialogHandler extends Lambda implements Function1 {
 
     public final Object receiver;
@@ -59,19 +58,15 @@ public final class AgreeDialogHandler extends Lambda implements Function1 {
     }
 
     /**
-     * Any kind other than 1 and 2 takes the default branch, which passes argument itself rather
-     * than one of its fields.
+     * Kinds other than 0 were cleanups of coroutine internals that this app never creates.
      */
     public final void onCompletion(Throwable cause) {
         switch (this.kind) {
             case 1:
-                ((AndroidHandlerContext) this.receiver).handler.removeCallbacks((Runnable) this.argument);
                 return;
             case 2:
-                ((kotlinx.coroutines.sync.g_2) this.receiver).b(((kotlinx.coroutines.sync.c_2) this.argument).h);
                 return;
             default:
-                ((kotlinx.coroutines.sync.g_2) this.receiver).b(this.argument);
                 return;
         }
     }

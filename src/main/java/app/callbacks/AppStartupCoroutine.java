@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.ContentResolver;
 
-import app.dialer.ContactCountLoader;
+import app.dialer.ContactCountLoaderKt;
 import app.dialer.DialerController;
 import app.dialer.ProviderChangeObserver;
 
@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import support.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ import kotlin.Unit;
  * Startup work run as a coroutine body; it never suspends, so it completes within one
  * invokeSuspend call.
  */
-public final class AppStartupCoroutine extends SuspendLambda implements Function2 {
+public final class AppStartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public AppStartupCoroutine(Continuation continuation) {
         super(2, continuation);
@@ -44,7 +44,7 @@ public final class AppStartupCoroutine extends SuspendLambda implements Function
         DialerController.active = true;
         // Contact counting is launched on the background dispatcher in its own scope, so it does
         // not hold up the observer registration below.
-        KotlinHelpers.launch(KotlinHelpers.newScope(), CoroutineDispatchers.background, 0, new ContactCountLoader(null), 2);
+        KotlinHelpers.launch(KotlinHelpers.newScope(), Dispatchers.getIO(), 0, (s, c) -> ContactCountLoaderKt.loadContacts(c), 2);
         App app = App.instance;
         ContentResolver contentResolver = AppContext.getApp().getContentResolver();
         ProviderChangeObserver providerChangeObserver = new ProviderChangeObserver();

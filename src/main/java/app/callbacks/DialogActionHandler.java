@@ -10,8 +10,8 @@ import helpers.KotlinHelpers;
 
 import kotlin.jvm.internal.Lambda;
 
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import kotlin.Unit;
 
@@ -48,7 +48,7 @@ public final class DialogActionHandler extends Lambda implements Function1 {
                 CharSequence sequence = (CharSequence) this.receiver;
                 KotlinHelpers.checkNotNullParameter(sequence, "<this>");
                 // The range is inclusive, so its last index is shifted by one.
-                return sequence.subSequence(range.first, range.last + 1).toString();
+                return sequence.subSequence(range.getFirst(), range.getLast() + 1).toString();
         }
     }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.provider.CallLog
 import android.util.Log
 import app.model.CallType
-import helper.QueryHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.time.TimeSource
@@ -35,11 +34,10 @@ internal suspend fun CallLogLoader() {
             cleanupQ.putInt(
                 ContentResolver.QUERY_ARG_LIMIT, 100
             )
-            QueryHelper.query(
-                DialerController.app.contentResolver,
+            DialerController.app.contentResolver.query(
                 DialerController.callLogUri,
                 DialerController.callLogProjection,
-                cleanupQ
+                cleanupQ, null
             )
         }
 

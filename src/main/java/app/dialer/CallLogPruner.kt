@@ -4,7 +4,7 @@ package app.dialer
  * Removes entries matching CallIdPredicate(cutoffMillis) from a copy, then emits that copy.
  */
 internal suspend fun CallLogPruner(cutoffMillis: Long) {
-    val list = DialerController.callLogEntries.value.toMutableList()
+    val list = DialerController.messages.value.toMutableList()
     list.removeIf(CallIdPredicate(cutoffMillis))
-    DialerController.callLogEntries.emit(list)
+    DialerController.messages.emit(list)
 }

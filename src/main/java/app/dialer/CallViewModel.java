@@ -3,13 +3,15 @@ package app.dialer;
 import android.app.Application;
 import android.telecom.Call;
 
-import kotlinx.coroutines.flow.i0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import coroutines.JobHandle;
-import coroutines.TaskScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
 import helpers.KotlinHelpers;
-import keyinput.KeyHandler;
+import app.input.KeyHandler;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.flow.emitter.CallMonitor;
 import app.flow.emitter.CallState;
 import app.flow.emitter.KeyCode;
@@ -17,16 +19,16 @@ import app.flow.emitter.KeyCode;
 /**
  * Key handling during a call and, when there is no call, for the dial input line.
  */
-public final class CallViewModel extends androidx.lifecycle.a_2 implements KeyHandler {
+public final class CallViewModel extends androidx.lifecycle.AndroidViewModel implements KeyHandler {
     public final Application application;
-    public final i0_2 muteState;
-    public final i0_2 routeState;
-    public final i0_2 inputText;
-    public JobHandle job;
+    public final MutableStateFlow<Boolean> muteState;
+    public final MutableStateFlow<Integer> routeState;
+    public final MutableStateFlow<String> inputText;
+    public Job job;
     public final CallMonitor callManager;
 
     public CallViewModel(Application app) {
-        super();
+        super(app);
 
         KotlinHelpers.checkNotNullParameter(app, "app");
         application = app;
@@ -42,7 +44,7 @@ public final class CallViewModel extends androidx.lifecycle.a_2 implements KeyHa
      * @description 按键回调
      * */
     @Override
-    public boolean handleKey(KeyCode key) {
+    public boolean onKey(KeyCode key) {
         KotlinHelpers.checkNotNullParameter(key, "key");
         this.callManager.getClass();
         Call call = CallMonitor.currentCall;
@@ -50,7 +52,7 @@ public final class CallViewModel extends androidx.lifecycle.a_2 implements KeyHa
             KotlinHelpers.checkNotNull(call);
             // The call-state ordinal picks the key set. While the state is 1, every key is
             // swallowed and only the case-1 key ends the call.
-            int stateOrdinal = ((CallState) CallMonitor.callStateFlow.j()).ordinal();
+            int stateOrdinal = CallMonitor.callStateFlow.getValue().ordinal();
             if (stateOrdinal == 1) {
                 switch (KeyTypeMap.$SwitchMap$app$flow$emitter$KeyCode[key.ordinal()]) {
                     case 1:
@@ -88,7 +90,7 @@ public final class CallViewModel extends androidx.lifecycle.a_2 implements KeyHa
                 int keyOrdinal = key.ordinal();
                 if (keyOrdinal != 12) {
                     if (keyOrdinal == 15) {
-                        KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, new SpeakerToggler(this, null), 3);
+                        KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, (s, c) -> new SpeakerToggler(this).toggle(c), 3);
                     }
                 } else {
                     endCall(call, false);
@@ -98,30 +100,30 @@ public final class CallViewModel extends androidx.lifecycle.a_2 implements KeyHa
         }
 
         // keys without an active call
-        TaskScope scope;
+        CoroutineScope scope;
         // No call: key 12 refreshes and clears, 13 and 14 both drop the last character, 15 dials a
         // non-empty input, and any other key is appended.
-        TrimLastCharTask task;
+        Function2<CoroutineScope, Continuation<? super kotlin.Unit>, Object> task;
         switch (key.ordinal()) {
             case 12: {
                 DialerController dialerController = DialerController.instance;
                 DialerController.refresh();
-                KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, new ResetDisplay(this, null), 3);
+                KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, (s, c) -> new ResetDisplay(this).reset(c), 3);
                 return true;
             }
             case 13:
                 scope = KotlinHelpers.viewModelScope(this);
-                task = new TrimLastCharTask(this, null);
+                task = (s, c) -> TrimLastCharTaskKt.TrimLastCharTask(this, c);
                 break;
             case 14:
                 scope = KotlinHelpers.viewModelScope(this);
-                task = new TrimLastCharTask(this, null);
+                task = (s, c) -> TrimLastCharTaskKt.TrimLastCharTask(this, c);
                 break;
             case 15: {
-                i0_2 input = this.inputText;
-                CharSequence chars = (CharSequence) input.j();
+                MutableStateFlow<String> input = this.inputText;
+                CharSequence chars = (CharSequence) input.getValue();
                 if (!(chars == null || chars.length() == 0)) {
-                    Object value = input.j();
+                    Object value = input.getValue();
                     KotlinHelpers.checkNotNull(value);
                     String number = (String) value;
                     KotlinHelpers.callNumber(application, number);
@@ -129,7 +131,7 @@ public final class CallViewModel extends androidx.lifecycle.a_2 implements KeyHa
                 return true;
             }
             default: {
-                KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, new AppendKeyDigit(this, key, null), 3);
+                KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, (s, c) -> new AppendKeyDigit(this, key).append(c), 3);
                 return true;
             }
         }
@@ -151,6 +153,6 @@ public final class CallViewModel extends androidx.lifecycle.a_2 implements KeyHa
         DialerController dialerController = DialerController.instance;
         DialerController.refresh();
 
-        KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, new ResetInput(this, null), 3);
+        KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, (s, c) -> new ResetInput(this).reset(c), 3);
     }
 }

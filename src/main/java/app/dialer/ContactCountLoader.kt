@@ -1,27 +1,28 @@
 package app.dialer
 
 import android.util.Log
+import app.model.SimpleContact
 
 suspend fun loadContacts() {
     val cursor = DialerController.app.contentResolver.query(DialerController.contactPhoneUri,DialerController.contactProjection, null, null, null)
-    val all = ArrayList<ContactUi>()
+    val all = ArrayList<SimpleContact>()
     Log.d("wolf", "query contact count: ${cursor?.count}")
-    val favSet = LinkedHashSet<ContactUi>()
-    val notFavSet = LinkedHashSet<ContactUi>()
-    val favAlpha = LinkedHashMap<Char, LinkedHashSet<ContactUi>>()
+    val favSet = LinkedHashSet<Long>()
+    val notFavSet = LinkedHashSet<Long>()
+    val favAlpha = LinkedHashMap<Long, Int>()
     val mapper =
         ContactCursorMapper(
             all,
-            favList = favSet,
-            notFavList = notFavSet,
+            favSet,
+            notFavSet,
             favAlpha
         )
     // A null cursor skips the loop; use closes the cursor once all rows are mapped.
     cursor?.use {
         while (it.moveToNext()) {
-            mapper.mapRow(it)
+            mapper.invoke(it)
         }
     }
     // Emitted even when the query returns null, so listeners then get an empty list.
-    DialerController.messages.emit(all)
+    DialerController.contacts.emit(all)
 }

@@ -4,11 +4,10 @@ import android.database.Cursor;
 import android.util.Log;
 
 import app.model.SimpleContact;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import helpers.KotlinHelpers;
-import lambdas.BaseLambda;
-import text.TextHelpers;
-import util.result.UnitResult;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,7 +20,7 @@ import java.util.Set;
  * Runs once per contact-phone cursor row. It appends a SimpleContact, records the number in the
  * name cache, and counts rows that share a contact_id.
  */
-public final class ContactCursorMapper extends BaseLambda implements UnaryFunction {
+public final class ContactCursorMapper extends Lambda implements Function1 {
 
     public final List contacts;
     public final Set seenIds;
@@ -73,9 +72,9 @@ public final class ContactCursorMapper extends BaseLambda implements UnaryFuncti
         list.add(contact);
 
         DialerController dialerController = DialerController.instance;
-        // The cache key is the number after TextHelpers.strip with a space argument. A later row
+        // The cache key is the number without spaces. A later row
         // with the same key overwrites the earlier name.
-        String a = TextHelpers.strip(string, " ");
+        String a = string.replace(" ", "");
         DialerController.nameCache.put(a, name);
 
         // 记录重复项
@@ -105,7 +104,7 @@ public final class ContactCursorMapper extends BaseLambda implements UnaryFuncti
             }
         }
 
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -15,7 +15,9 @@ import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.util.Log;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.x0;
 
 import com.torrerio.nokiadialer.App;
@@ -31,22 +33,24 @@ import app.callbacks.MainScreen;
 import app.dialer.ui.PopResultCallback;
 import app.dialer.ui.PopResultListener;
 import app.flow.emitter.KeyCode;
-import calllog.ScreenAdapter;
-import channels.ChannelFactory;
-import channels.ChannelHolder;
-import channels.EventChannel;
-import channels.OverflowPolicy;
-import coroutine.CoroutineContextType;
-import coroutine.EmptyContext;
-import coroutines.CoroutineDispatchers;
-import coroutines.FlowSupport;
-import flows.BufferedChannelFlow;
+import app.model.SimpleContact;
+import app.model.SimpleMessage;
+import calllog.MainPagerAdapter;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharingStarted;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
-import kotlinx.coroutines.flow.i0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Process-wide static hub for screen and data state flows, provider URIs and projections, and
@@ -56,26 +60,26 @@ public final class DialerController {
     public static final App app;
     public static final DialerController instance;
     public static boolean ready;
-    public static final i0_2 stateFlow;
+    public static final MutableStateFlow<MainScreen> stateFlow;
 
-    public static final EventChannel eventFlow;
+    public static final Channel<Map<String, Object>> eventFlow;
 
-    public static final kotlinx.coroutines.flow.u_2 readOnlyState;
+    public static final SharedFlow<MainScreen> readOnlyState;
 
-    public static final i0_2 fragmentState;
-    public static final i0_2 selectionState;
-    public static final i0_2 keypadState;
+    public static final MutableStateFlow<MainScreen> fragmentState;
+    public static final MutableStateFlow<MainScreen> selectionState;
+    public static final MutableStateFlow<MainScreen> keypadState;
     public static WeakReference fragmentRef;
-    public static final i0_2 tinted;
+    public static final MutableStateFlow<Boolean> tinted;
 
     public static final Handler handler;
     public static boolean active;
-    public static final i0_2 callLogs;
+    public static final MutableStateFlow<List<CallRecord>> callLogs;
 
     public static final Uri callLogUri;
     public static final String[] callLogProjection;
 
-    public static final i0_2 messages;
+    public static final MutableStateFlow<List<SimpleMessage>> messages;
 
     public static boolean observing;
 
@@ -88,10 +92,10 @@ public final class DialerController {
     public static final String[] contactProjection;
     public static final ContentResolver resolver;
 
-    public final static i0_2 contacts;
+    public final static MutableStateFlow<List<SimpleContact>> contacts;
 
     public static final Uri smsUri;
-    public static final androidx.lifecycle.h0_2 loadingLive;
+    public static final MutableLiveData<Boolean> loadingLive;
 
     static {
         // instance is assigned before anything else, so code reached later in this initializer can
@@ -103,56 +107,19 @@ public final class DialerController {
         MainScreen home = MainScreen.home;
 
         stateFlow = KotlinHelpers.mutableStateFlow(home);
-        OverflowPolicy dropOldest = OverflowPolicy.DROP_OLDEST;
+        BufferOverflow dropOldest = BufferOverflow.DROP_OLDEST;
         int defaultStart = 1;
         // Capacity 1 with drop-oldest overflow: an unread event is replaced by a newer one instead
         // of blocking the sender.
         eventFlow = KotlinHelpers.channel(1, dropOldest);
 
         // share stateFlow into readOnlyState
-        kotlinx.coroutines.internal.b_2 scope = KotlinHelpers.createScope();
-        kotlinx.coroutines.flow.d0_2 started = x0.m;
-        ChannelHolder.factory.getClass();
-        int defaultCapacity = ChannelFactory.defaultCapacity;
-        // Equals max(2, defaultCapacity) - 2. For example, a default of 64 gives 62, and any
-        // default of 2 or less gives 0.
-        int bufferCapacity = (2 >= defaultCapacity ? 2 : defaultCapacity) - 2;
-        boolean isChannelFlow = (Object) stateFlow instanceof BufferedChannelFlow;
-        OverflowPolicy suspend = OverflowPolicy.SUSPEND;
-        kotlinx.coroutines.flow.b0_2 config;
-        configure: {
-            if (isChannelFlow) {
-                BufferedChannelFlow channelFlow = (BufferedChannelFlow) (Object) stateFlow;
-                kotlinx.coroutines.flow.e_2 source = channelFlow.dropChannelOperators();
-                if (source != null) {
-                    OverflowPolicy overflow = channelFlow.onBufferOverflow;
-                    int capacity = channelFlow.capacity;
-                    // Capacities -3, -2 and 0 are special markers. Any other capacity on an
-                    // upstream channel flow replaces the computed buffer size.
-                    if (capacity != -3 && capacity != -2 && capacity != 0) {
-                        bufferCapacity = capacity;
-                    } else if (overflow != suspend || capacity == 0) {
-                        // A rendezvous upstream, or one that does not suspend on overflow, gets no
-                        // extra buffer.
-                        bufferCapacity = 0;
-                    }
-                    CoroutineContextType context = channelFlow.context;
-                    config = new kotlinx.coroutines.flow.b0_2(bufferCapacity, context, overflow, source);
-                    break configure;
-                }
-            }
-            EmptyContext empty = EmptyContext.INSTANCE;
-            config = new kotlinx.coroutines.flow.b0_2(bufferCapacity, empty, suspend, stateFlow);
-        }
-        kotlinx.coroutines.flow.y_2 sharedFlow = FlowSupport.mutableSharedFlow(2, config.b, config.c);
-        kotlinx.coroutines.flow.e_2 upstream = config.a;
-        kotlinx.coroutines.internal.s_2 noValue = FlowSupport.NO_VALUE;
+        CoroutineScope scope = KotlinHelpers.createScope();
+        SharingStarted started = x0.m;
         // started always equals itself, so start is always defaultStart.
         int start = !KotlinHelpers.areEqual(started, started) ? 4 : defaultStart;
-        kotlinx.coroutines.flow.q_2 sharing = new kotlinx.coroutines.flow.q_2(started, upstream, sharedFlow, noValue, null);
-        KotlinHelpers.launchWithStart(scope, config.d, start, sharing);
-        // Read-only view of sharedFlow. It is fed by the sharing coroutine launched just above.
-        readOnlyState = new kotlinx.coroutines.flow.u_2(sharedFlow);
+        // Replay 2: the current screen and the one before it, which refresh() goes back to.
+        readOnlyState = FlowKt.shareIn(stateFlow, scope, started, 2);
 
         fragmentState = KotlinHelpers.mutableStateFlow(home);
         selectionState = KotlinHelpers.mutableStateFlow(home);
@@ -199,7 +166,7 @@ public final class DialerController {
         contacts = KotlinHelpers.mutableStateFlow(new ArrayList<>());
 
         smsUri = Telephony.Sms.CONTENT_URI;
-        loadingLive = new androidx.lifecycle.h0_2(false);
+        loadingLive = new MutableLiveData<>(false);
     }
 
     public final static BitmapDrawable loadBackground() {
@@ -208,7 +175,7 @@ public final class DialerController {
 
         // Reads the current tinted value. When true, the whole background bitmap takes a single
         // tint colour.
-        boolean b = (Boolean)tinted.j();
+        boolean b = (Boolean)tinted.getValue();
         if (b) {
             drawable.setTint(Color.parseColor("#FFEFDE4C"));
         }
@@ -218,7 +185,7 @@ public final class DialerController {
     /**
      * Silently does nothing when no PhoneFragment is attached.
      */
-    public final static void showFragment(androidx.fragment.app.x_2 target) {
+    public final static void showFragment(Fragment target) {
         PhoneFragment fragment = (PhoneFragment) DialerController.fragmentRef.get();
         if (fragment != null) {
             fragment.pushFragment(target);
@@ -236,10 +203,11 @@ public final class DialerController {
             Bundle arguments = new Bundle();
             arguments.putParcelableArray("actions", (Parcelable[]) actions);
             arguments.putInt("index", index);
-            picker.T(arguments);
-            r0_2 fragmentManager = (r0_2) fragment.stack().h.a();
+            picker.setArguments(arguments);
+            FragmentManager fragmentManager = (FragmentManager) fragment.stack().lazyFragmentManager.getValue();
             KotlinHelpers.checkNotNullExpressionValue(fragmentManager, "stack().fragmentManager");
-            fragmentManager.Y(fragment.q(), new PopResultListener(fragment, callback, fragmentManager, picker));
+            fragmentManager.setFragmentResultListener(ActionPickerFragment.REQUEST_KEY, fragment.getViewLifecycleOwner(), new PopResultListener(fragment, callback, fragmentManager, picker));
+            fragment.pushFragment(picker);
         }
     }
 
@@ -254,11 +222,11 @@ public final class DialerController {
         Log.d("wolf", msg);
 
         KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0,
-                new ScreenNavigator(state, null), 3);
+                (s, c) -> new ScreenNavigator(state).navigate(c), 3);
     }
 
     public final static void refresh() {
-        KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, new RepayCacheLogCoroutine(null), 3);
+        KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, (s, c) -> RepayCacheLogCoroutineKt.repayCacheLogCoroutine(c), 3);
     }
 
     /**
@@ -275,12 +243,12 @@ public final class DialerController {
         PhoneFragment fragment = (PhoneFragment)fragmentRef.get();
         boolean consumed;
         if (fragment != null) {
-            ScreenAdapter screenAdapter = fragment.screenAdapter;
+            MainPagerAdapter screenAdapter = fragment.screenAdapter;
             if (screenAdapter == null) {
                 KotlinHelpers.throwUninitializedProperty("screenAdapter");
                 throw null;
             }
-            consumed = screenAdapter.handleKey(key);
+            consumed = screenAdapter.onKey(key);
         } else {
             consumed = false;
         }
@@ -312,7 +280,7 @@ public final class DialerController {
      */
     public final static void startObserving() {
         observing = true;
-        KotlinHelpers.launch(KotlinHelpers.createScope(), CoroutineDispatchers.background, 0, new SmsLoader(null), 2);
+        KotlinHelpers.launch(KotlinHelpers.createScope(), Dispatchers.getIO(), 0, (s, c) -> new SmsLoader().load(c), 2);
 
         App app_ = App.instance;
         ContentResolver resolver_ = AppContext.get().getContentResolver();
@@ -325,10 +293,10 @@ public final class DialerController {
      */
     public final static void showPhone(String phone) {
         KotlinHelpers.checkNotNullParameter(phone, "phone");
-        androidx.fragment.app.x_2 composeFragment = new SmsComposeFragment();
+        Fragment composeFragment = new SmsComposeFragment();
         Bundle arguments = new Bundle();
         arguments.putString("phone", phone);
-        composeFragment.T(arguments);
+        composeFragment.setArguments(arguments);
         showFragment(composeFragment);
     }
 

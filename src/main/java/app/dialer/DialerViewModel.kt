@@ -12,7 +12,7 @@ import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.AppContext
 import app.callbacks.MainScreen
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class DialerViewModel(app: Application) : ViewModel(), KeyHandler {
+class DialerViewModel(app: Application) : AndroidViewModel(app), KeyHandler {
 
     companion object {
 
@@ -103,17 +103,17 @@ class DialerViewModel(app: Application) : ViewModel(), KeyHandler {
             DialerController.switchState(MainScreen.menu)
             return true
         } else if (key == KeyCode.key_up) {
-            // Up and down switch screens but still reach return false, reporting the key as
-            // unhandled.
             DialerController.switchState(MainScreen.contacts)
             viewModelScope.launch {
                 DialerController.keypadState.emit(MainScreen.home)
             }
+            return true
         } else if (key == KeyCode.key_down) {
             DialerController.switchState(MainScreen.sms)
             viewModelScope.launch {
                 DialerController.keypadState.emit(MainScreen.home)
             }
+            return true
         }
         // Also returned for any key not matched above.
         return false

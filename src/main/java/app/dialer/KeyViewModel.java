@@ -1,30 +1,31 @@
 package app.dialer;
 
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModel;
 
-import kotlinx.coroutines.flow.i0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import helpers.KotlinHelpers;
 import app.callbacks.MainScreen;
 import app.flow.emitter.KeyCode;
-import functions.BinaryFunction;
-import keyinput.KeyHandler;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import app.input.KeyHandler;
 
 /**
  * Menu-screen keys: back returns home, up and down move through the menu, and 15 opens the current
  * target.
  */
-public final class KeyViewModel extends e1_2 implements KeyHandler {
+public final class KeyViewModel extends ViewModel implements KeyHandler {
 
-    public final i0_2 homeState;
+    public final MutableStateFlow<MainScreen> homeState;
 
     public KeyViewModel() {
         homeState = KotlinHelpers.mutableStateFlow(MainScreen.home);
     }
 
     @Override
-    public boolean handleKey(KeyCode var1) {
-        BinaryFunction task;
+    public boolean onKey(KeyCode var1) {
+        Function2 task;
 
         KotlinHelpers.checkNotNullParameter(var1, "key");
         switch (var1.ordinal()) {
@@ -33,16 +34,16 @@ public final class KeyViewModel extends e1_2 implements KeyHandler {
                 dialerController.switchState(MainScreen.home);
                 return true;
             case 13: // up
-                task = new PreviousMenuCoroutine(this, null);
+                task = (s, c) -> PreviousMenuCoroutineKt.previousMenuCoroutine(this, (Continuation) c);
                 KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, task, 3);
                 return true;
             case 14: // down
 
-                task = new NextMenuCoroutine(this, null);
+                task = (s, c) -> NextMenuCoroutineKt.nextMenuCoroutine(this, (Continuation) c);
                 KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, task, 3);
                 return true;
             case 15:
-                task = new MenuTargetCoroutine(this, null);
+                task = (s, c) -> MenuTargetCoroutineKt.menuTargetCoroutine(this, (Continuation) c);
                 KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, task, 3);
                 return true;
             // Returning false leaves the key to DialerController's fallback handling.

@@ -8,23 +8,18 @@ import calllog.BaseRecordAdapter;
 
 import kotlin.coroutines.Continuation;
 
-import diff.DiffRunnable;
-import diff.ListDiffer;
-
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 
-import kotlinx.coroutines.flow.i0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import helpers.KotlinHelpers;
-import util.result.UnitResult;
+import kotlin.Unit;
 
 /**
  * Collects either a selected position (kind 0) or a new record list (any other kind) into the
  * owner's adapter.
  */
-public final class ListCollector implements kotlinx.coroutines.flow.f_2 {
+public final class ListCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int kind;
     public final androidx.fragment.app.g_2 owner;
@@ -35,8 +30,8 @@ public final class ListCollector implements kotlinx.coroutines.flow.f_2 {
     }
 
     @Override
-    public final Object e(Object obj, Continuation continuation) {
-        UnitResult unit = UnitResult.INSTANCE;
+    public final Object emit(Object obj, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
 
         androidx.fragment.app.g_2 owner = this.owner;
         int kind = this.kind;
@@ -47,11 +42,11 @@ public final class ListCollector implements kotlinx.coroutines.flow.f_2 {
                 KotlinHelpers.checkNotNullParameter(msg, "msg");
                 Log.d("wolf", msg);
                 // 更新控件状态
-                ((RecyclerView) owner.h).c0(position);
+                ((RecyclerView) owner.h).scrollToPosition(position);
 
                 BaseRecordAdapter adapter = (BaseRecordAdapter) owner.g;
                 adapter.selectedPosition = position;
-                adapter.e.b();
+                adapter.notifyDataSetChanged();
 
                 return unit;
             }
@@ -59,42 +54,31 @@ public final class ListCollector implements kotlinx.coroutines.flow.f_2 {
                 List list = (List)obj;
                 // Measured against the list still displayed, before it is replaced. It is negative
                 // when the list shrinks.
-                int added = list.size() - ((BaseRecordAdapter)owner.g).differ.readOnlyList.size();
+                int added = list.size() - ((BaseRecordAdapter)owner.g).getCurrentList().size();
                 int size2 = list.size();
                 int zero = 0;
                 boolean fresh = added == size2;
 
-                ListDiffer differ = ((BaseRecordAdapter)owner.g).differ;
-                // Every submission gets a fresh generation, which is handed to the background diff
-                // run.
-                int generation = ++differ.maxGeneration;
+                BaseRecordAdapter differ = (BaseRecordAdapter)owner.g;
 
-                List oldList = differ.currentList;
+                List oldList = differ.getCurrentList();
                 // Resubmitting the same instance does nothing. The first list is inserted whole,
                 // without diffing.
                 if (list != oldList) {
-                    if (oldList == null) {
-                        differ.currentList = list;
-                        differ.readOnlyList = Collections.unmodifiableList(list);
-                        int newSize = list.size();
-                        differ.updateCallback.onInserted(0, newSize);
-                        differ.onListChanged(null);
-                    } else {
-                        ((Executor)differ.config.backgroundExecutor).execute(new DiffRunnable(differ, oldList, list, generation));
-                    }
+                    differ.submitList(list);
                 }
 
                 if (!list.isEmpty()) {
                     Object mutableStateFlow = owner.i;
                     // keep the previous selection shifted by the number of new items
-                    int pick = !fresh ? ((Number) ((i0_2) mutableStateFlow).j()).intValue() + added : zero;
+                    int pick = !fresh ? ((Number) ((MutableStateFlow) mutableStateFlow).getValue()).intValue() + added : zero;
                     // If nothing was shown before, the selection resets to 0. Otherwise it moves
                     // by the number of added items: showing 5, receiving 7, with 2 selected, gives
                     // 4.
-                    i0_2 selection = (i0_2) mutableStateFlow;
-                    // Only the upper bound is clamped, to the last index.
-                    int coerced = KotlinHelpers.coerceAtMost(pick, list.size() - 1);
-                    selection.e(new Integer(coerced), continuation);
+                    MutableStateFlow selection = (MutableStateFlow) mutableStateFlow;
+                    // Clamped to the list, so a list that shrinks at the front keeps a valid index.
+                    int coerced = kotlin.ranges.RangesKt.coerceIn(pick, 0, list.size() - 1);
+                    selection.setValue(coerced);
                 }
                 return unit;
             }

@@ -1,10 +1,10 @@
 package app.dialer;
 
 import kotlin.coroutines.Continuation;
-import coroutine.impl.ContinuationBase;
-import coroutine.intrinsics.SuspendSignal;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class LoadContinuation extends ContinuationBase {
+public final class LoadContinuation extends ContinuationImpl {
     public final androidx.fragment.app.g_2 owner;
     public Object result;
     public int state;
@@ -21,6 +21,6 @@ public final class LoadContinuation extends ContinuationBase {
         // saved state instead of starting over.
         state |= Integer.MIN_VALUE;
         owner.e(this);
-        return SuspendSignal.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

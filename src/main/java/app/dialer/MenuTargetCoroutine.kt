@@ -10,7 +10,7 @@ internal suspend fun menuTargetCoroutine(
         // value unless switchState changes homeState.
         DialerController.switchState(homeState.value)
         val prevHomeState = homeState.value
-        DialerController.eventFlow.o(
+        DialerController.eventFlow.trySend(
             mapOf(
                 "state" to prevHomeState,
                 "from_menu" to true
@@ -29,6 +29,8 @@ internal suspend fun menuTargetCoroutine(
             MainScreen.contacts -> {
                 DialerController.keypadState.emit(MainScreen.menu)
             }
+
+            else -> {}
         }
     }
 }

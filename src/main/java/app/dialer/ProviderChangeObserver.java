@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.GlobalCoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import helpers.KotlinHelpers;
 
 /**
@@ -39,7 +39,7 @@ public final class ProviderChangeObserver extends ContentObserver {
         switch (kind) {
             case 1: {
                 DialerController dialerController = DialerController.instance;
-                KotlinHelpers.launch(KotlinHelpers.createScope(),  CoroutineDispatchers.background, 0, new ContactCountLoader(null), 2);
+                KotlinHelpers.launch(KotlinHelpers.createScope(),  Dispatchers.getIO(), 0, (s, c) -> ContactCountLoaderKt.loadContacts(c), 2);
                 break;
             }
             case 2: {
@@ -48,7 +48,7 @@ public final class ProviderChangeObserver extends ContentObserver {
                 Log.d("wolf", msg);
 
                 DialerController dialerController = DialerController.instance;
-                KotlinHelpers.launch(KotlinHelpers.createScope(),  CoroutineDispatchers.background, 0, new SmsLoader(null), 2);
+                KotlinHelpers.launch(KotlinHelpers.createScope(),  Dispatchers.getIO(), 0, (s, c) -> new SmsLoader().load(c), 2);
                 break;
             }
             default: {
@@ -66,7 +66,7 @@ public final class ProviderChangeObserver extends ContentObserver {
                 DialerController dialerController = DialerController.instance;
                 // Unlike kinds 1 and 2, this loader runs in the global scope rather than a freshly
                 // created one.
-                KotlinHelpers.launch(GlobalCoroutineScope.INSTANCE,  CoroutineDispatchers.background, 0, new CallLogLoader(null), 2);
+                KotlinHelpers.launch(GlobalScope.INSTANCE,  Dispatchers.getIO(), 0, (s, c) -> CallLogLoaderKt.CallLogLoader(c), 2);
                 break;
             }
             default: {

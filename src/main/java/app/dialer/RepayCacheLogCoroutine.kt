@@ -2,10 +2,10 @@ package app.dialer
 
 import android.util.Log
 
-private suspend fun repayCacheLogCoroutine() {
-    with(DialerController) {
-        Log.d("wolf", "current repay cache: ${readOnlyState.value}")
+internal suspend fun repayCacheLogCoroutine() {
+    run {
+        Log.d("wolf", "current repay cache: ${DialerController.readOnlyState.replayCache}")
         // Only the first cached entry is emitted; first() throws when the cache is empty.
-        stateFlow.emit(readOnlyState.value.first())
+        DialerController.stateFlow.emit(DialerController.readOnlyState.replayCache.first())
     }
 }

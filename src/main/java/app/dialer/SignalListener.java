@@ -24,7 +24,7 @@ public final class SignalListener extends PhoneStateListener {
         if (signalStrength != null) {
             int level = signalStrength.getLevel();
             // Null readings are ignored, and levels are capped at 4.
-            owner.serviceState.f(KotlinHelpers.coerceAtMost(level, 4));
+            owner.getServiceState().postValue(KotlinHelpers.coerceAtMost(level, 4));
         }
     }
 }

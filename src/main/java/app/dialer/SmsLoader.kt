@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ContentResolver
 import android.database.Cursor
 import android.util.Log
+import app.model.SimpleMessage
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -54,9 +55,9 @@ class SmsLoader {
             } while (cursor.moveToNext());
         }
         Log.d("wolf","update sms list data, size: ${sms.size}")
-        DialerController.contacts.emit(sms)
+        DialerController.messages.emit(sms)
         // Set after the list is emitted, from the same rows.
-        DialerController.loadingLive.value = hasUnread
+        DialerController.loadingLive.postValue(hasUnread)
         cursor?.close();
     }
 

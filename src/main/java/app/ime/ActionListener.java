@@ -24,25 +24,21 @@ import app.call2.ContactListFragment;
 import app.call2.DialerAction;
 import app.call2.SmsDetailFragment;
 import app.callbacks.AppContext;
-import app.dialer.CallLogPruner;
+import app.dialer.CallLogPrunerKt;
 import app.dialer.CallRecord;
 import app.dialer.DialerController;
 import app.dialer.ui.PopResultCallback;
 import app.model.SimpleContact;
 import app.model.SimpleMessage;
 
-import collections.ContentOperations;
-
 import com.torrerio.nokiadialer.App;
 
-import viewcompat.ContentInfoBuilder;
-import viewcompat.ContentInfoBuilderApi25;
-import viewcompat.ContentInfoBuilderApi31;
-import viewcompat.ViewContentReceiver;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import holder.ContentInfoHolder;
 
-import result.EmptyResult;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -80,7 +76,6 @@ public final class ActionListener implements PopResultCallback  {
                     currentValue = target;
                     ContactListFragment fragment = (ContactListFragment) currentValue;
                     {
-                        int initialIndex = ContactListFragment.initialIndex;
                         boolean needPop = false;
                         int rawContactCount;
                         // Ordinal 1 shows the contact's number and ordinal 4 deletes it. Other
@@ -105,40 +100,39 @@ public final class ActionListener implements PopResultCallback  {
                                     if (rawContactCount > 1) {
                                         ContentResolver contentResolver = DialerController.resolver;
 
-                                        String[] projection = {ContactsContract.RawContacts._ID};
-                                        String selection = "contact_id=?";
-                                        String[] selectionArgs = {String.valueOf(contactId)};
+                                        String[] projection = {ContactsContract.Data.RAW_CONTACT_ID};
+                                        String selection = "_id=?";
+                                        String[] selectionArgs = {String.valueOf(contact.id)};
                                         String sortOrder = null;
 
-                                        final Cursor cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, projection, selection, selectionArgs, sortOrder);
+                                        final Cursor cursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, projection, selection, selectionArgs, sortOrder);
 
                                         String msg = new StringBuilder("query raw contact id count: ").append(cursor != null ? Integer.valueOf(cursor.getCount()) : null).toString();
                                         Log.d("wolf", msg);
                                         y0_2 cursorReader = y0_2.j;
                                         final Object rawContactId;
                                         if (cursor == null) {
-                                            rawContactId = EmptyResult.INSTANCE;
+                                            rawContactId = Unit.INSTANCE;
                                         } else {
-                                            // Exactly one raw contact row is required. Any other
+                                            // Exactly one data row (this number) is required. Any other
                                             // count throws, and the exception leaves this method
                                             // through sneakyThrow.
                                             if (cursor.getCount() != 1) {
                                                 throw new IllegalStateException("cursor expected 1 count");
                                             }
                                             cursor.moveToFirst();
-                                            rawContactId = cursorReader.k(cursor);
+                                            rawContactId = cursorReader.invoke(cursor);
                                         }
                                         msg = "raw_contact_id: " + rawContactId;
                                         Log.d("wolf", msg);
                                         final ArrayList allDeletionOperations =
                                                 new ArrayList<>(
-                                                        new ContentOperations(
+                                                        java.util.Arrays.asList(
                                                                 new ContentProviderOperation[]{
                                                                         ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI)
                                                                                 .withSelection("raw_contact_id = '" + rawContactId + "' and mimetype  = 'vnd.android.cursor.item/phone_v2' and _id = '" + contact.id + "'", null)
                                                                                 .build()
-                                                                },
-                                                                true
+                                                                }
                                                         )
                                                 );
 
@@ -185,7 +179,7 @@ public final class ActionListener implements PopResultCallback  {
                                     // The fragment's state is touched only when rows were actually
                                     // deleted.
                                     if (needPop)
-                                        fragment.busyState.k(false);
+                                        fragment.busyState.setValue(false);
                                 }
                                 return;
                             }
@@ -219,7 +213,7 @@ public final class ActionListener implements PopResultCallback  {
                                 boolean conjunction = (result > 0);
 
                                 if (conjunction)
-                                    logFragment.busyFlow.k(false);
+                                    logFragment.busyFlow.setValue(false);
 
                                 return;
                             }
@@ -257,8 +251,8 @@ public final class ActionListener implements PopResultCallback  {
                                 String msg = "delete sms id: " + smsId + " , result: " + result;
                                 Log.d("wolf", msg);
                                 // The steps after the delete run even when it removed no rows.
-                                KotlinHelpers.launch(KotlinHelpers.mainScope(), null, 0, new CallLogPruner(smsId, null), 3);
-                                detailFragment.n().O();
+                                KotlinHelpers.launch(KotlinHelpers.mainScope(), null, 0, (s, c) -> CallLogPrunerKt.CallLogPruner(smsId, c), 3);
+                                detailFragment.getParentFragmentManager().popBackStack();
                                 return;
                             }
                             default:
@@ -302,19 +296,14 @@ public final class ActionListener implements PopResultCallback  {
         ContentInfoSource content;
         ClipData clip = new ClipData(((ContentInfoSource) inputContentInfo.value).getDescription(),
                 new ClipData.Item((content = (ContentInfoSource) inputContentInfo.value).getContentUri()));
-        ContentInfoBuilder builder;
-        if (ver_code >= 31) {
-            builder = new ContentInfoBuilderApi31(clip, 2);
-        } else {
-            builder = new ContentInfoBuilderApi25(clip, 2);
-        }
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(content.getLinkUri());
         builder.setExtras(opts);
 
 
         // A null result counts as fully handled. Leftover content returns false so
         // ContentInputConnection passes the commit on.
-        if (ViewContentReceiver.performReceiveContent(view, builder.build()) == null) {
+        if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
             return true;
         } else return false;
 

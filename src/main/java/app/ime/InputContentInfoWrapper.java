@@ -10,8 +10,7 @@ import android.view.inputmethod.InputContentInfo;
 public final class InputContentInfoWrapper implements ContentInfoSource {
 
     public InputContentInfoWrapper(Uri contentUri, ClipDescription description, Uri linkUri) {
-        InputContentInfoApi.load();
-        this.info = InputContentInfoApi.create(contentUri, description, linkUri);
+        this.info = new InputContentInfo(contentUri, description, linkUri);
     }
 
     /**

@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 
 import com.torrerio.nokiadialer.R;
 
-import app.callbacks.AppContext;
-
 import helpers.KotlinHelpers;
 
 import java.util.ArrayList;
@@ -20,7 +18,7 @@ public enum CallType {
     REJECTED_TYPE, BLOCKED_TYPE, ANSWERED_EXTERNALLY_TYPE
     ;
 
-    public final Integer[] labelRes = {
+    public static final Integer[] labelRes = {
             R.string.unknown_type, R.string.incoming_type, R.string.outgoing_type,
             R.string.missed_type, R.string.voicemail_type, R.string.rejected_type,
             R.string.blocked_type, R.string.answered_externally_type
@@ -47,8 +45,6 @@ public enum CallType {
         // Indexes by ordinal, so ICONS must keep the same order as the constants.
         return (Bitmap) iconCache.get(this.ordinal());
     }
-
-    public static final AppContext placeholderSpec = new AppContext(5, 0);
 
     public static final Integer[] ICONS = {
             R.drawable.ic_baseline_device_unknown_24, R.drawable.ic_baseline_call_received_24,

@@ -5,12 +5,11 @@ import android.view.ViewParent;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import support.DragCallback;
-import viewcompat.AnimationPostCompat;
-import viewcompat.LayoutDirectionCompat;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 // Lets a view be dragged sideways, fades it out and settles it off screen once swiped far or fast enough.
-public final class DismissDragCallback extends DragCallback {
+public final class DismissDragCallback extends ViewDragHelper.Callback {
     /**
      * Owner of the swipe settings (direction, thresholds, alpha range) and of the drag helper used
      * to settle the view.
@@ -65,7 +64,7 @@ public final class DismissDragCallback extends DragCallback {
     }
 
     @Override
-    public final void onViewPositionChanged(View view, int left, int top) {
+    public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
         // Alpha stays 1 up to the start offset and reaches 0 at the end offset. With width 200,
         // start 0.1, end 0.6 and initialX 0, the bounds are 20 and 120, so left 70 gives alpha
         // 0.5.
@@ -91,7 +90,7 @@ public final class DismissDragCallback extends DragCallback {
         // A fling decides by direction alone: direction 2 dismisses on any nonzero velocity,
         // directions 0 and 1 need velocity the matching way, and RTL flips which way that is.
         if (xvel != 0.0f) {
-            boolean isRtl = LayoutDirectionCompat.getLayoutDirection(view) == 1;
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
             int i3 = this.dismissBehavior.swipeDirection;
             if (i3 == 2) {
                 dismiss = true;
@@ -120,17 +119,17 @@ public final class DismissDragCallback extends DragCallback {
         // Frame stepping is started only while the helper reports motion still left to run.
         if (this.dismissBehavior.viewDragHelper.settleCapturedViewAt(targetLeft, view.getTop())) {
             SettleRunnable settleRunnable = new SettleRunnable(this.dismissBehavior, view, z);
-            AnimationPostCompat.postOnAnimation(view, settleRunnable);
+            ViewCompat.postOnAnimation(view, settleRunnable);
         }
     }
 
     @Override
-    public final int clampViewPositionHorizontal(View view, int left) {
+    public final int clampViewPositionHorizontal(View view, int left, int dx) {
         int width;
         int width2;
         // Direction 0 allows travel only toward the end side, direction 1 only toward the start
         // side, and any other value one full width either way; RTL swaps the sides.
-        boolean z = LayoutDirectionCompat.getLayoutDirection(view) == 1;
+        boolean z = ViewCompat.getLayoutDirection(view) == 1;
         int i = this.dismissBehavior.swipeDirection;
         if (i == 0) {
             if (z) {
@@ -159,7 +158,7 @@ public final class DismissDragCallback extends DragCallback {
      * Vertical movement is locked to the current top.
      */
     @Override
-    public final int clampViewPositionVertical(View view, int top) {
+    public final int clampViewPositionVertical(View view, int top, int dy) {
         return view.getTop();
     }
 }

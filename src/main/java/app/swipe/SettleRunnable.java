@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import dragging.DragHelper;
-import viewcompat.AnimationPostCompat;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 // Keeps posting itself while the drag helper is still settling the view.
 public final class SettleRunnable implements Runnable {
@@ -22,9 +22,9 @@ public final class SettleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DragHelper dragHelper = this.dismissBehavior.viewDragHelper;
-        if (dragHelper != null && dragHelper.continueSettling()) {
-            AnimationPostCompat.postOnAnimation(this.view, this);
+        ViewDragHelper dragHelper = this.dismissBehavior.viewDragHelper;
+        if (dragHelper != null && dragHelper.continueSettling(true)) {
+            ViewCompat.postOnAnimation(this.view, this);
         }
     }
 }

@@ -5,13 +5,13 @@ import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.List;
 
-import pager.PageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Mode a=0 nudges a c_2 to re-check the primary fragment. Mode a=1 fans every event out to a list
  * of callbacks.
  */
-public final class b_2 extends PageChangeCallback {
+public final class b_2 extends ViewPager2.OnPageChangeCallback {
     // 0: forwards page changes to a c_2; 1: dispatches them to a list of callbacks
     public final int a;
     public final Object b;
@@ -28,7 +28,7 @@ public final class b_2 extends PageChangeCallback {
     }
 
     @Override // PageChangeCallback
-    public final void b(int position, float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         switch (this.a) {
             case 0:
                 // Scroll progress alone never changes the primary fragment.
@@ -40,7 +40,7 @@ public final class b_2 extends PageChangeCallback {
                     // the iterator detects it.
                     Iterator it = ((List) this.b).iterator();
                     while (it.hasNext()) {
-                        ((PageChangeCallback) it.next()).b(position, offset, offsetPixels);
+                        ((ViewPager2.OnPageChangeCallback) it.next()).onPageScrolled(position, offset, offsetPixels);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -50,7 +50,7 @@ public final class b_2 extends PageChangeCallback {
     }
 
     @Override // PageChangeCallback
-    public final void a(int value) {
+    public final void onPageSelected(int value) {
         switch (this.a) {
             case 0:
                 ((c_2) this.b).b(false);
@@ -59,7 +59,7 @@ public final class b_2 extends PageChangeCallback {
                 try {
                     Iterator it = ((List) this.b).iterator();
                     while (it.hasNext()) {
-                        ((PageChangeCallback) it.next()).a(value);
+                        ((ViewPager2.OnPageChangeCallback) it.next()).onPageSelected(value);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -69,7 +69,7 @@ public final class b_2 extends PageChangeCallback {
     }
 
     @Override // PageChangeCallback
-    public final void c(int value) {
+    public final void onPageScrollStateChanged(int value) {
         switch (this.a) {
             case 0:
                 ((c_2) this.b).b(false);
@@ -78,7 +78,7 @@ public final class b_2 extends PageChangeCallback {
                 try {
                     Iterator it = ((List) this.b).iterator();
                     while (it.hasNext()) {
-                        ((PageChangeCallback) it.next()).c(value);
+                        ((ViewPager2.OnPageChangeCallback) it.next()).onPageScrollStateChanged(value);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {

@@ -2,22 +2,22 @@ package androidx.viewpager2.adapter;
 
 import android.view.ViewParent;
 
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.x_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
-import pager.PagerView;
-import recycler.DataObserver;
-import sparse.LongSparseMap;
+import androidx.viewpager2.widget.ViewPager2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.collection.LongSparseArray;
 
 public final class c_2 {
-    public final d_2 f;
-    public DataObserver b;
+    public final FragmentStateAdapter f;
+    public RecyclerView.AdapterDataObserver b;
     public b_2 a;
-    public z_2 c;
-    public PagerView d;
+    public LifecycleEventObserver c;
+    public ViewPager2 d;
     /**
      * -1 marks that no page has been applied yet, so the first eligible call always proceeds.
      */
@@ -26,22 +26,22 @@ public final class c_2 {
     /**
      * The RecyclerView's direct parent must be the PagerView, otherwise this throws.
      */
-    public static PagerView a(RecyclerView recyclerView) {
+    public static ViewPager2 a(RecyclerView recyclerView) {
         ViewParent viewParent = recyclerView.getParent();
-        if (viewParent instanceof PagerView) {
-            return (PagerView) viewParent;
+        if (viewParent instanceof ViewPager2) {
+            return (ViewPager2) viewParent;
         }
         throw new IllegalStateException("Expected ViewPager2 instance. Got: " + viewParent);
     }
 
-    public c_2(d_2 adapter) {
+    public c_2(FragmentStateAdapter adapter) {
         this.f = adapter;
     }
 
     // Resumes the fragment of the current page and caps every other added fragment at STARTED.
     public final void b(boolean force) {
-        d_2 adapter = this.f;
-        if (adapter.h.L()) {
+        FragmentStateAdapter adapter = this.f;
+        if (adapter.mFragmentManager.isStateSaved()) {
             return;
         }
         // Nothing happens while the pager's scroll state is non-zero. The page change or state
@@ -49,54 +49,54 @@ public final class c_2 {
         if (this.d.getScrollState() != 0) {
             return;
         }
-        LongSparseMap fragments = adapter.i;
-        if (fragments.size() == 0 || adapter.a() == 0) {
+        LongSparseArray fragments = adapter.mFragments;
+        if (fragments.size() == 0 || adapter.getItemCount() == 0) {
             return;
         }
         int currentItem = this.d.getCurrentItem();
-        if (currentItem >= adapter.a()) {
+        if (currentItem >= adapter.getItemCount()) {
             return;
         }
         // The page position is used directly as the fragment key.
         long itemId = currentItem;
         if (itemId != this.e || force) {
-            x_2 primary = null;
-            x_2 current = (x_2) fragments.get(itemId, null);
-            if (current == null || !current.t()) {
+            Fragment primary = null;
+            Fragment current = (Fragment) fragments.get(itemId, null);
+            if (current == null || !current.isAdded()) {
                 // e is left unchanged here, so a later call retries the same page.
                 return;
             }
             // Recorded before committing, so repeat calls for the same page without force return
             // early.
             this.e = itemId;
-            r0_2 fragmentManager = adapter.h;
+            FragmentManager fragmentManager = adapter.mFragmentManager;
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (int index = 0; index < fragments.size(); index++) {
                 long key = fragments.keyAt(index);
-                x_2 fragment = (x_2) fragments.valueAt(index);
-                if (fragment.t()) {
+                Fragment fragment = (Fragment) fragments.valueAt(index);
+                if (fragment.isAdded()) {
                     if (key != this.e) {
-                        transaction.i(fragment, p_2.STARTED);
+                        transaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
                     } else {
                         primary = fragment;
                     }
                     boolean isPrimary = key == this.e;
                     // The flag is only written when it differs.
-                    if (fragment.G != isPrimary) {
-                        fragment.G = isPrimary;
+                    if (fragment.isMenuVisible() != isPrimary) {
+                        fragment.setMenuVisibility(isPrimary);
                     }
                 }
             }
             if (primary != null) {
                 // Added after the loop, so RESUMED is queued after every STARTED cap.
-                transaction.i(primary, p_2.RESUMED);
+                transaction.setMaxLifecycle(primary, Lifecycle.State.RESUMED);
             }
             // A transaction with no operations is not committed.
-            if (transaction.a.isEmpty()) {
+            if (transaction.isEmpty()) {
                 return;
             }
-            transaction.e();
+            transaction.commitNow();
         }
     }
 }

@@ -3,11 +3,10 @@ package app.dialer.ui
 import app.dialer.DialerController
 import com.torrerio.nokiadialer.ui.PhoneFragment
 
-private suspend fun PhoneFragment.fragmentChannelCoroutine() {
-    with(DialerController) {
-        stateFlow.collect {
-            // The labelled this passes the fragment; a plain this here would be DialerController.
-            it.apply(this@fragmentChannelCoroutine)
+internal suspend fun PhoneFragment.fragmentChannelCoroutine() {
+    run {
+        DialerController.stateFlow.collect {
+            StateFlowCollector(this@fragmentChannelCoroutine, 0).emit(it)
         }
     }
 }

@@ -3,14 +3,14 @@ package app.dialer.ui;
 import com.torrerio.nokiadialer.ui.PhoneFragment;
 
 import kotlin.coroutines.Continuation;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
-import support.LaunchScope;
-import suspendsupport.SuspendBlock;
-import util.result.UnitResult;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 // Launches the fragment's two observers in the given scope.
-public final class ObserveStateLambda extends SuspendBlock implements BinaryFunction {
+public final class ObserveStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object data;
     public final PhoneFragment fragment;
 
@@ -24,8 +24,8 @@ public final class ObserveStateLambda extends SuspendBlock implements BinaryFunc
     public final Object invoke(Object scope, Object completion) {
         // Every call builds a fresh copy holding its own scope, so one instance can be invoked
         // more than once.
-        ObserveStateLambda obj = (ObserveStateLambda) create((LaunchScope) scope, (Continuation) completion);
-        UnitResult unitResult = UnitResult.instance;
+        ObserveStateLambda obj = (ObserveStateLambda) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unitResult = Unit.INSTANCE;
         obj.invokeSuspend(unitResult);
         return unitResult;
     }
@@ -41,11 +41,11 @@ public final class ObserveStateLambda extends SuspendBlock implements BinaryFunc
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine was resumed with a failure.
         KotlinHelpers.throwOnFailure(obj);
-        LaunchScope scope = (LaunchScope) this.data;
+        CoroutineScope scope = (CoroutineScope) this.data;
         // Both observers are launched into the same scope and run side by side; neither waits for
         // the other.
-        KotlinHelpers.launch(scope, null, 0, new FragmentChannelCoroutine(this.fragment, null), 3);
-        KotlinHelpers.launch(scope, null, 0, new FragmentFlowCoroutine(this.fragment, null), 3);
-        return UnitResult.instance;
+        KotlinHelpers.launch(scope, null, 0, (s, c) -> FragmentChannelCoroutineKt.fragmentChannelCoroutine(this.fragment, c), 3);
+        KotlinHelpers.launch(scope, null, 0, (s, c) -> FragmentFlowCoroutineKt.fragmentFlowCoroutine(this.fragment, c), 3);
+        return Unit.INSTANCE;
     }
 }

@@ -24,14 +24,14 @@ public final class PopResultCallbackListener implements FragmentResultListener {
     }
 
     @Override
-    public void onFragmentResult(Bundle result, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle result) {
         PhoneFragment phoneFragment = this.fragment;
         PopResultCallback cb = this.$callback;
         // Results without a "result" action are ignored.
         DialerAction action1 = (DialerAction) result.getParcelable("result");
         if (action1 != null) {
             Log.d("wolf", "pop operator result: " + action1);
-            ((FragmentManager) phoneFragment.requireFragmentActivity().mFragments.getSupportFragmentManager()).popBackStack();
+            ((FragmentManager) phoneFragment.requireActivity().getSupportFragmentManager()).popBackStack();
             cb.onResult(action1);
         }
     }

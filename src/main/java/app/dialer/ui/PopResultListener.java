@@ -25,7 +25,7 @@ public final class PopResultListener implements FragmentResultListener {
     }
 
     @Override
-    public void onFragmentResult(Bundle result, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle result) {
         PhoneFragment phoneFragment = this.fragment;
         PopResultCallback cb = this.$callback;
         FragmentManager fm = this.$fragmentManager;
@@ -34,12 +34,8 @@ public final class PopResultListener implements FragmentResultListener {
         DialerAction action1 = (DialerAction) result.getParcelable("result");
         if (action1 != null) {
             Log.d("wolf", "pop operator result: " + action1);
-            ((FragmentManager) phoneFragment.requireFragmentActivity().mFragments.getSupportFragmentManager()).popBackStack();
+            fm.popBackStack();
             cb.onResult(action1);
-            // Registered against the view lifecycle, the next listener only delivers and does not
-            // reopen the picker, so the second pick ends the chain.
-            fm.setFragmentResultListener(phoneFragment.getViewLifecycleOwner(), new PopResultCallbackListener(phoneFragment, cb));
-            phoneFragment.showPicker(fmc);
         }
     }
 }

@@ -9,8 +9,8 @@ import app.dialer.DialerController;
 import kotlin.coroutines.Continuation;
 import helpers.KotlinHelpers;
 import kotlinx.coroutines.flow.FlowCollector;
-import util.result.UnitResult;
-import widget.CallControlsView;
+import kotlin.Unit;
+import androidx.viewpager2.widget.ViewPager2;
 
 // Collects either the current main screen (0) or a background change signal (any other index).
 public final class StateFlowCollector implements FlowCollector {
@@ -23,15 +23,15 @@ public final class StateFlowCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object data, Continuation continuation) {
-        UnitResult unitResult;
+        Unit unitResult;
         PhoneFragment phoneFragment;
-        unitResult = UnitResult.instance;
+        unitResult = Unit.INSTANCE;
         int i = this.nextStateIndex;
         phoneFragment = this.fragment;
         switch (i) {
             case 0:
                 MainScreen sc = (MainScreen) data;
-                CallControlsView viewPager2 = phoneFragment.viewPager;
+                ViewPager2 viewPager2 = phoneFragment.viewPager;
                 // Emitting before the view fields are set throws an uninitialized-property error
                 // rather than skipping the update.
                 if (viewPager2 == null) {

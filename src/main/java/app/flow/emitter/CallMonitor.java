@@ -7,12 +7,13 @@ import android.util.Log;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
-import kotlinx.coroutines.flow.i0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.callbacks.AppContext;
 import helpers.KotlinHelpers;
-import text.StringHelpers;
+import kotlin.text.StringsKt;
 import util.result.SafeLazy;
 
 public final class CallMonitor {
@@ -20,7 +21,7 @@ public final class CallMonitor {
     /**
      * The flow holds unkonnw until a call is set.
      */
-    public static final i0_2 callStateFlow = KotlinHelpers.mutableStateFlow(CallState.unkonnw);
+    public static final MutableStateFlow<CallState> callStateFlow = KotlinHelpers.mutableStateFlow(CallState.unkonnw);
     public static long callEndTime = 0;
     public static final CallStateCallback callListener = new CallStateCallback();
     public static final SafeLazy timeFormatter;
@@ -28,6 +29,7 @@ public final class CallMonitor {
 
     static {
         timeFormatter = new SafeLazy(StatusProvider.TIME_FORMATTER);
+        ((SimpleDateFormat) timeFormatter.getValue()).setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     public static String formatDuration() {
@@ -36,17 +38,17 @@ public final class CallMonitor {
             long endTime;
             // After the call ends, the last time recorded before call_end is reused, so the shown
             // duration stops growing.
-            if (callStateFlow.j() == CallState.call_end) {
+            if (callStateFlow.getValue() == CallState.call_end) {
                 endTime = callEndTime;
             } else {
                 long currentTimeMillis = System.currentTimeMillis();
                 endTime = currentTimeMillis;
                 callEndTime = currentTimeMillis;
             }
-            // Eight hours are taken off so the elapsed time prints as a duration with the local-time formatter
-            long time = endTime - call.getDetails().getConnectTimeMillis() - 8 * 60 * 60 * 1000;
-            // For example, 65,000 ms elapsed minus 28,800,000 prints 00:01:05 only when the
-            // default zone is UTC+8. HH also wraps at 24 hours.
+            // The formatter is in UTC, so the elapsed time prints as a duration (HH wraps at 24 hours).
+            // Before the call connects the connect time is 0 and the duration is 0.
+            long connectTime = call.getDetails().getConnectTimeMillis();
+            long time = connectTime == 0 ? 0 : endTime - connectTime;
             String format = ((SimpleDateFormat) timeFormatter.getValue()).format(Long.valueOf(time));
             KotlinHelpers.checkExpressionNotNull(format, "timeFormat.format( endTi\u2026illis - 8 * 60 * 60*1000)");
             return format;
@@ -72,8 +74,14 @@ public final class CallMonitor {
             KotlinHelpers.checkParameterNotNull(str, "msg");
             Log.d("wolf", str);
             currentCall = call;
-            KotlinHelpers.launch(KotlinHelpers.mainScope(), null, 0, new StateEmitTask(it, null), 3);
+            KotlinHelpers.launch(KotlinHelpers.mainScope(), null, 0, (s, c) -> StateEmitTaskKt.StateEmitTask(it, c), 3);
         }
+    }
+
+    /** A call is off hook while it is dialing, active or holding. */
+    public static boolean isOffhook() {
+        CallState state = callStateFlow.getValue();
+        return currentCall != null && (state == CallState.dialing || state == CallState.active || state == CallState.holding);
     }
 
     /** Returns the number of the current call, without the "tel:" prefix and URL-decoded. */
@@ -89,7 +97,7 @@ public final class CallMonitor {
             }
             // A malformed percent escape makes decode throw IllegalArgumentException, which is
             // rethrown unchanged.
-            return URLDecoder.decode(StringHelpers.substringAfter(String.valueOf(handle), "tel:"), "UTF-8");
+            return handle == null ? "" : URLDecoder.decode(StringsKt.substringAfter(handle.toString(), "tel:", handle.toString()), "UTF-8");
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -18,10 +18,10 @@ import calllog.ScreenOnSwitchListener;
 import com.torrerio.nokiadialer.App;
 import com.torrerio.nokiadialer.R;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import helpers.KotlinHelpers;
-import lambdas.LambdaBase;
-import util.result.UnitResult;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * One class with six behaviors, chosen by kind. Kinds 1, 4 and 5 build icon lists. Kind 0 returns
  * a new time formatter on each call. Kinds 2 and 3 show an off/on choice.
  */
-public final class StatusProvider extends LambdaBase implements NoArgFunction {
+public final class StatusProvider extends Lambda implements Function0 {
     public static final StatusProvider TIME_FORMATTER = new StatusProvider(0);
     public static final StatusProvider KEYPAD_ICONS = new StatusProvider(1);
     public static final StatusProvider LAUNCHER_CHECK = new StatusProvider(2);
@@ -130,11 +130,11 @@ public final class StatusProvider extends LambdaBase implements NoArgFunction {
                 return this.createIcons();
             case 2:
                 syncScreenState();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             // Kinds 2 and 3 share one method, which branches on kind again.
             case 3:
                 syncScreenState();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 return this.createIcons();
             default:

@@ -14,11 +14,11 @@ import app.dialer.ScreenInfo;
 
 import helpers.KotlinHelpers;
 
-import kotlinx.coroutines.flow.i0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import timber.DebugTree;
+import timber.log.Timber.DebugTree;
 import timber.log.Timber;
-import timber.Tree;
+import timber.log.Timber.Tree;
 
 public final class App extends Application {
     public static App instance;
@@ -29,15 +29,12 @@ public final class App extends Application {
         DebugTree tree = new DebugTree();
         // Timber refuses to plant its dispatching tree into itself, because that tree would
         // forward every log call back to itself.
-        if (!(tree != Timber.TREE_OF_SOULS)) {
+        if (!(tree != (Tree) Timber.Forest)) {
             throw new IllegalArgumentException("Cannot plant Timber into itself.");
         }
         // The forest list is shared by every logging thread, so it is only changed while holding
         // its own lock.
-        synchronized (Timber.FOREST) {
-            Timber.FOREST.add(tree);
-            Tree[] forestArray = (Tree[]) Timber.FOREST.toArray(new Tree[Timber.FOREST.size()]);
-        }
+        Timber.plant(tree);
         App.instance = this;
         DisplayMetrics displayMetrics = AppContext.getApp().getResources().getDisplayMetrics();
         KotlinHelpers.checkNotNullExpressionValue(displayMetrics, "app.resources.displayMetrics");
@@ -51,7 +48,7 @@ public final class App extends Application {
                 Log.d("wolf", "screen: " + size);
                 // Scale is the smaller of the width and height ratios to ScreenInfo.screenSize, so
                 // content of that size fits in both directions. For example, a 1080x2340 screen
-                // against 360x640 gives min(3.0, 3.656) = 3.0.
+                // against 1095x2595 gives min(0.986, 0.902) = 0.902.
                 float min = Math.min(((float) size.getWidth()) / ScreenInfo.screenSize.getWidth(), ((float) size.getHeight()) / ScreenInfo.screenSize.getHeight());
                 ScreenInfo.density = min;
                 DisplayMetrics displayMetrics4 = ScreenInfo.displayMetrics;
@@ -70,12 +67,12 @@ public final class App extends Application {
                     SharedPreferences sharedPreferences = AppContext.getApp().getApplicationContext().getSharedPreferences("prefs", 0);
                     KotlinHelpers.checkNotNullExpressionValue(sharedPreferences, "App.app.applicationConte\u2026s\", Context.MODE_PRIVATE)");
                     x0.k = sharedPreferences;
-                    i0_2 screenOnFlow = DialerController.tinted;
+                    MutableStateFlow<Boolean> screenOnFlow = DialerController.tinted;
                     SharedPreferences prefs = x0.k;
                     if (prefs != null) {
                         // The saved "screen_on" setting (false if never stored) is pushed to
                         // DialerController.tinted at startup.
-                        screenOnFlow.k(prefs.getBoolean("screen_on", false));
+                        screenOnFlow.setValue(prefs.getBoolean("screen_on", false));
                         return;
                     } else {
                         KotlinHelpers.throwUninitialized("prefs");

@@ -21,18 +21,13 @@ import app.callbacks.DialogActionHandler;
 import com.afollestad.materialdialogs.internal.button.DialogActionButton;
 import com.afollestad.materialdialogs.internal.main.DialogLayout;
 
-import compat.WindowController;
+import org.markdownj.MarkdownProcessor;
 
 import dialog.MaterialDialog;
-import dialog.WhichButton;
+import dialog.DialogAction;
 
 import java.util.Arrays;
 import java.util.regex.Pattern;
-
-import markdown.MarkdownConverter;
-import markdown.ProcessorReplacement;
-
-import markup.MarkdownText;
 
 import support.DialogHelpers;
 
@@ -125,7 +120,7 @@ public final class CheckActivity extends Activity {
         Window window = getWindow();
         window.getDecorView();
         if (Build.VERSION.SDK_INT >= 30) {
-            new WindowController(window);
+            window.getInsetsController();
         }
         getWindow().setStatusBarColor(-16777216);
         setContentView(R.layout.activity_check_set_phone_dialer);
@@ -161,29 +156,8 @@ public final class CheckActivity extends Activity {
             // The terms text is written in Markdown and shown as HTML.
             WebView webView = new MarkdownView(materialDialog.getContext());
             String message = getString(R.string.tip_message);
-            MarkdownConverter converter = new MarkdownConverter();
             String source = message == null ? "" : message;
-            MarkdownText markdownText = new MarkdownText(source);
-            // Line endings are turned into \n first, so the later patterns only need to handle one
-            // kind.
-            markdownText.replaceAll("\\r\\n", "\n");
-            markdownText.replaceAll("\\r", "\n");
-            markdownText.replaceAll("^[ \\t]+$", "");
-            StringBuilder sb = (StringBuilder) markdownText.text;
-            // Two trailing newlines make the last block end like the others, so block patterns
-            // that expect a following blank line still match it.
-            sb.append((CharSequence) "\n\n");
-            markdownText.normalizeWhitespace();
-            markdownText.deleteAll("^[ ]+$");
-            converter.preprocess(markdownText);
-            // Link reference definitions of the form [id]: url "title" are matched per line (flag
-            // 8 is Pattern.MULTILINE) and passed to ProcessorReplacement with kind 5 before the
-            // blocks are transformed.
-            markdownText.replaceMatches(Pattern.compile("^[ ]{0,3}\\[(.+)\\]:[ \\t]*\\n?[ \\t]*<?(\\S+?)>?[ \\t]*\\n?[ \\t]*(?:[\"(](.+?)[\")][ \\t]*)?(?:\\n+|\\Z)",
-                    8), new ProcessorReplacement(converter, 5));
-            MarkdownText html = converter.transformBlocks(markdownText);
-            MarkdownConverter.postprocess(html);
-            ((StringBuilder) html.text).append((CharSequence) "\n");
+            String html = new MarkdownProcessor().markdown(source);
             // UTF-8 is given as the encoding so the non-ASCII text of the terms renders correctly
             // in the WebView.
             webView.loadDataWithBaseURL("fake://", html.toString(), "text/html", "UTF-8", (String) null);
@@ -194,7 +168,7 @@ public final class CheckActivity extends Activity {
             // dialog.
             AgreeDialogHandler agreeDialogHandler = new AgreeDialogHandler(0, sharedPreferences, materialDialog);
             materialDialog.positiveListeners.add(agreeDialogHandler);
-            DialogActionButton positiveButton = DialogHelpers.getActionButton(materialDialog, WhichButton.POSITIVE);
+            DialogActionButton positiveButton = DialogHelpers.getActionButton(materialDialog, DialogAction.POSITIVE);
             if (agreeRes != null || !DialogHelpers.isVisible(positiveButton)) {
                 DialogHelpers.populateText(materialDialog, positiveButton, agreeRes, (String) null, (int) android.R.string.ok, materialDialog.buttonFont, (Integer) null, 32);
             }
@@ -203,7 +177,7 @@ public final class CheckActivity extends Activity {
             // again on the next start.
             DialogActionHandler dialogActionHandler = new DialogActionHandler(0, this);
             materialDialog.negativeListeners.add(dialogActionHandler);
-            DialogActionButton negativeButton = DialogHelpers.getActionButton(materialDialog, WhichButton.NEGATIVE);
+            DialogActionButton negativeButton = DialogHelpers.getActionButton(materialDialog, DialogAction.NEGATIVE);
             if (cancelRes != null || !DialogHelpers.isVisible(negativeButton)) {
                 DialogHelpers.populateText(materialDialog, negativeButton, cancelRes, (String) null, (int) android.R.string.cancel, materialDialog.buttonFont, (Integer) null, 32);
             }

@@ -1,0 +1,7 @@
+package fade;
+
+import android.view.View;
+
+public class FadeDelegate {
+    public View view;
+}

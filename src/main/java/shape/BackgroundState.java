@@ -1,0 +1,5 @@
+package shape;
+
+public class BackgroundState {
+    public float progress;
+}
