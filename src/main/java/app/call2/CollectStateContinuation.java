@@ -33,7 +33,7 @@ public final class CollectStateContinuation extends SuspendLambda implements Fun
         final MutableStateFlow tinted = DialerController.tinted;
         final BackgroundUpdateContinuation action = new BackgroundUpdateContinuation(layout, null);
         final Flow flow = FlowKt.onEach(tinted, action);
-        // The collection runs in the main scope (views need the main thread), so it keeps updating the layout after this
+        // Runs in the main scope, where views may be touched, and keeps updating the layout after this
         // coroutine returns.
         FlowKt.launchIn(flow, KotlinHelpers.mainScope());
         return Unit.INSTANCE;

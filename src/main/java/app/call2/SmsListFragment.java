@@ -24,7 +24,7 @@ import app.input.KeyHandler;
 
 /**
  * SMS list. Up and down move the selection, menu opens the selected message, and call acts on the
- * phone fragment's host activity.
+ * phone fragment's stack, popping this list.
  */
 public final class SmsListFragment extends Fragment implements KeyHandler {
     public RecyclerView recyclerView;
