@@ -87,7 +87,7 @@ public final class MainPagerAdapter extends FragmentStateAdapter implements KeyH
                 StatusProvider screenSync = StatusProvider.SCREEN_SYNC;
                 actionItems[1] = new ActionItem(lightText, screenSync);
                 List list = KotlinHelpers.listOf(actionItems);
-                // MenuFragment reads the static items and selectedIndex, so they are reset before
+                // MenuFragment reads the static items and currentIndex, so they are reset before
                 // each new instance.
                 ArrayList items = MenuFragment.items;
                 items.clear();

@@ -9,12 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
-import android.graphics.BlendModeColorFilter;
-import android.graphics.Canvas;
-import android.graphics.ColorFilter;
-import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
@@ -41,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -118,17 +114,9 @@ public class HomeMenuTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
-    /** The tint a drawable paints with (null = plain). */
-    private static ColorFilter paintedFilter(Drawable drawable) {
-        ColorFilter[] seen = new ColorFilter[1];
-        drawable.setBounds(0, 0, 10, 10);
-        drawable.draw(new Canvas() {
-            @Override
-            public void drawBitmap(Bitmap b, Rect src, Rect dst, Paint paint) {
-                seen[0] = paint.getColorFilter();
-            }
-        });
-        return seen[0];
+    /** The tint of a bitmap background (null = plain). */
+    private static ColorStateList tint(Drawable drawable) {
+        return ReflectionHelpers.getField(drawable.getConstantState(), "mTint");
     }
 
     @Test
@@ -232,7 +220,6 @@ public class HomeMenuTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // legacy graphics draws bitmaps without their tint
     public void settings() {
         startShell();
         open(MainScreen.settings);
@@ -252,8 +239,7 @@ public class HomeMenuTest {
         key(KeyCode.key_menu);
         assertTrue(x0.k.getBoolean("screen_on", false));
         assertEquals(Boolean.TRUE, DialerController.tinted.getValue());
-        ColorFilter tint = paintedFilter(settings.requireView().getBackground());
-        assertEquals(0xFFEFDE4C, ((BlendModeColorFilter) tint).getColor());
+        assertEquals(0xFFEFDE4C, tint(settings.requireView().getBackground()).getDefaultColor());
 
         // Set as launcher: a changed choice opens the app's system settings.
         key(KeyCode.key_up);
