@@ -22,8 +22,9 @@ import app.input.KeyHandler;
 import app.receiver.ActivityResult;
 import helpers.KotlinHelpers;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import s3.g_2;
 
-/** Writes one SMS to the number given under "phone" and shows how sending went. */
+/** Writes one SMS to the number in its field, first given under "phone", and shows how sending went. */
 public final class SmsComposeFragment extends Fragment implements KeyHandler {
     public static final String ACTION_SMS_SENT = "com.torrerio.nokiadialer.SMS_SENT";
 
@@ -87,20 +88,34 @@ public final class SmsComposeFragment extends Fragment implements KeyHandler {
         requireContext().unregisterReceiver(sentReceiver);
     }
 
+    /** Keeps the states in step with what was typed, so that the next resume writes it back. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        phoneState.setValue(phoneField.getText().toString());
+        contentState.setValue(contentField.getText().toString());
+    }
+
     @Override
     public boolean onKey(KeyCode key) {
         if (key == KeyCode.key_call) {
-            getParentFragmentManager().popBackStack();
+            // The sent result is stored by this fragment's receiver, so back waits for it.
+            if (sendState.getValue() != SendState.sending) {
+                getParentFragmentManager().popBackStack();
+            }
             return true;
         }
         if (key != KeyCode.key_menu) {
-            return false;
+            return key == KeyCode.key_up || key == KeyCode.key_down;
         }
         if (sendState.getValue() == SendState.edit) {
             String body = contentField.getText().toString();
+            phoneNumber = g_2.u1(phoneField.getText().toString());
             if (body.isEmpty()) {
                 KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0,
                         (s, c) -> new EmptyMessageSender(this).run(c), 3);
+            } else if (phoneNumber.isEmpty()) {
+                sendState.setValue(SendState.send_failed);
             } else {
                 KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0,
                         (s, c) -> new KeyboardHider(this).run(c), 3);

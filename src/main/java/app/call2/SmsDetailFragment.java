@@ -46,7 +46,7 @@ public final class SmsDetailFragment extends Fragment implements KeyHandler {
         // top
         TextView tv_from = new TextView(ctx);
         // Type 1 gets the "from" label and every other type gets "to". The label is joined to the
-        // address with no separator.
+        // address as it is: the label string ends in its own separator.
         int label = (getSms().type == 1) ? R.string.sms_from : R.string.sms_to;
         tv_from.setText(getString(label) + getSms().address);
         linearLayout.addView(tv_from);

@@ -54,7 +54,7 @@ class DialerViewModel(app: Application) : AndroidViewModel(app), KeyHandler {
                 operatorName.toString()
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    "${tm.simCarrierIdName}"
+                    "${tm.simCarrierIdName ?: ""}"
                 } else {
                     ""
                 }

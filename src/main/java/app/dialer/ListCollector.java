@@ -63,9 +63,10 @@ public final class ListCollector implements kotlinx.coroutines.flow.FlowCollecto
 
                 List oldList = differ.getCurrentList();
                 // Resubmitting the same instance does nothing. The first list is inserted whole,
-                // without diffing.
+                // without diffing. Rows are redrawn once the diff lands, so the highlight follows
+                // the selection.
                 if (list != oldList) {
-                    differ.submitList(list);
+                    differ.submitList(list, differ::notifyDataSetChanged);
                 }
 
                 if (!list.isEmpty()) {

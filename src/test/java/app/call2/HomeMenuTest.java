@@ -157,6 +157,17 @@ public class HomeMenuTest {
     }
 
     @Test
+    public void operatorWithoutNamesIsBlankAndWithoutSimNotAvailable() {
+        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+        startShell();
+        assertEquals("", ((HomeFragment) screen(MainScreen.home)).carrierText.getText().toString());
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        startShell();
+        assertEquals(app.getString(R.string.sim_not_available), ((HomeFragment) screen(MainScreen.home)).carrierText.getText().toString());
+    }
+
+    @Test
     public void homeKeys() {
         startShell();
         key(KeyCode.key_5);

@@ -287,10 +287,13 @@ public class ListsTest {
         assertEquals(View.GONE, detail.getVisibility());
         assertEquals(View.VISIBLE, log.layout.getVisibility());
 
-        // A change in the provider reloads the list.
+        // A change in the provider reloads the list; the selected call keeps the highlight.
         call(4, "444", "Eve", 4000L, 1, CallLog.Calls.INCOMING_TYPE);
         await(() -> log.recordAdapter.getItemCount() == 4);
         assertEquals("Eve", row(log.recyclerView, 0));
+        assertTrue(highlighted(log.recyclerView, 2) && !highlighted(log.recyclerView, 3));
+        key(KeyCode.key_menu);
+        assertEquals("222", text(detail.getTv_phone()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.call2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.List;
@@ -110,6 +112,7 @@ public class SmsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private FakeSmsProvider provider;
+    private ActivityController<MainActivity> shell;
 
     @Before
     public void setUp() {
@@ -154,7 +157,7 @@ public class SmsTest {
 
     /** Starts the shell and goes to the SMS page (what the menu does). */
     private PhoneFragment openSmsPage() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        shell = Robolectric.buildActivity(MainActivity.class).setup();
         DialerController.switchState(MainScreen.sms);
         waitFor(() -> DialerController.stateFlow.getValue() == MainScreen.sms && top() instanceof KeyNavigationFragment);
         return (PhoneFragment) DialerController.fragmentRef.get();
@@ -269,7 +272,7 @@ public class SmsTest {
         waitFor(() -> top() instanceof SmsDetailFragment && top().getView() != null);
 
         String shown = text(top().getView());
-        assertTrue(shown, shown.contains(app.getString(R.string.sms_from) + "555"));
+        assertTrue(shown, shown.contains("From: 555"));
         assertTrue(shown, shown.contains("hello there"));
         assertTrue(shown, shown.contains(((SimpleMessage) listed(inbox).get(0)).date));
         waitFor(() -> readFlag(id) == 1);
@@ -361,6 +364,50 @@ public class SmsTest {
         send(sms, SmsManager.RESULT_ERROR_GENERIC_FAILURE);
         waitFor(() -> failing.sendState.getValue() == SendState.send_failed);
         assertEquals(app.getString(R.string.sms_send_failed), failing.bottomLabel.getText().toString());
+    }
+
+    @Test
+    public void newMessageTakesATypedNumberKeepsItsTextAndHoldsItsKeys() {
+        PhoneFragment phone = openSmsPage();
+        KeyNavigationFragment folders = (KeyNavigationFragment) top();
+        key(KeyCode.key_menu);
+        waitFor(() -> top() instanceof SmsComposeFragment);
+        SmsComposeFragment unaddressed = (SmsComposeFragment) top();
+        key(KeyCode.key_down);
+        key(KeyCode.key_down);
+        assertEquals(SmsFolder.sms_write, folders.items[folders.index]);
+        unaddressed.getContentField().setText("hi");
+        key(KeyCode.key_menu);
+        assertEquals(SendState.send_failed, unaddressed.sendState.getValue());
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        assertNull(sms.getLastSentTextMessageParams());
+        key(KeyCode.key_menu);
+        waitFor(() -> top() == folders);
+
+        key(KeyCode.key_menu);
+        waitFor(() -> top() instanceof SmsComposeFragment && top() != unaddressed);
+        SmsComposeFragment compose = (SmsComposeFragment) top();
+        assertTrue(compose.phoneField.requestFocus());
+        ViewGroup keypad = phone.requireView().findViewById(R.id.keypad);
+        keypad.getChildAt(0).performClick();
+        keypad.getChildAt(1).performClick();
+        compose.getContentField().setText("kept");
+        shell.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12", compose.phoneField.getText().toString());
+        assertEquals("kept", compose.getContentField().getText().toString());
+
+        key(KeyCode.key_menu);
+        assertEquals("12", sms.getLastSentTextMessageParams().getDestinationAddress());
+        key(KeyCode.key_call);
+        assertTrue(top() == compose);
+        send(sms, Activity.RESULT_OK);
+        waitFor(() -> compose.sendState.getValue() == SendState.send_sucess);
+        try (Cursor c = app.getContentResolver().query(Telephony.Sms.Sent.CONTENT_URI, new String[]{"address", "body"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("12", c.getString(0));
+            assertEquals("kept", c.getString(1));
+        }
     }
 
     private void send(ShadowSmsManager sms, int resultCode) {
