@@ -57,7 +57,7 @@ public final class AboutFragment extends Fragment implements KeyHandler {
         Context context = this.requireContext();
         FrameLayout root = new FrameLayout(context);
         root.setBackground(DialerController.loadBackground());
-        helpers.KotlinHelpers.launch(helpers.KotlinHelpers.globalScope(), null, 0, new CollectBackgroundJob(root, null), 3);
+        helpers.KotlinHelpers.launch(helpers.KotlinHelpers.lifecycleScope(getViewLifecycleOwner()), null, 0, new CollectBackgroundJob(root, null), 3);
         ScrollView scroll = new ScrollView(context);
         scroll.setScrollBarSize((int) (30 * app.dialer.ScreenInfo.density));
         scroll.setPadding((int) (20 * app.dialer.ScreenInfo.density), 0, (int) (20 * app.dialer.ScreenInfo.density), 0);

@@ -7,6 +7,7 @@ import helpers.KotlinHelpers;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.flow.Flow;
@@ -14,8 +15,8 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Pairs the tinted flow with a SetLayoutBackgroundJob for this layout and launches the result on a
- * fresh scope.
+ * Pairs the tinted flow with a SetLayoutBackgroundJob for this layout and launches the result as a
+ * child of the calling job.
  */
 public final class CollectBackgroundJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CollectBackgroundJob(FrameLayout layout, Continuation completion) {
@@ -43,9 +44,8 @@ public final class CollectBackgroundJob extends SuspendLambda implements Functio
         SetLayoutBackgroundJob job = new SetLayoutBackgroundJob(layout, continuation);
 
         Flow flow = FlowKt.onEach(tinted, job);
-        // The new scope is not tied to the caller, so the launched work is not cancelled with this
-        // job. This returns without waiting for it.
-        FlowKt.launchIn(flow, KotlinHelpers.createScope());
+        // The child is cancelled with the caller's job. This returns without waiting for it.
+        FlowKt.launchIn(flow, CoroutineScopeKt.CoroutineScope(getContext()));
         return Unit.INSTANCE;
     }
 

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 import helpers.KotlinHelpers;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -34,8 +35,8 @@ public final class CollectStateContinuation extends SuspendLambda implements Fun
         final BackgroundUpdateContinuation action = new BackgroundUpdateContinuation(layout, null);
         final Flow flow = FlowKt.onEach(tinted, action);
         // Runs in the main scope, where views may be touched, and keeps updating the layout after this
-        // coroutine returns.
-        FlowKt.launchIn(flow, KotlinHelpers.mainScope());
+        // coroutine returns, as its child: cancelling the caller's job stops it.
+        FlowKt.launchIn(flow, CoroutineScopeKt.CoroutineScope(getContext()));
         return Unit.INSTANCE;
     }
 

@@ -35,6 +35,7 @@ public final class OperatorAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.kind = 2;
         helpers.KotlinHelpers.checkParameter(actions, "actions");
         this.actions = actions;
+        this.selectedIndex = selectedIndex;
     }
 
     public OperatorAdapter(ArrayList actions, int selectedIndex) {

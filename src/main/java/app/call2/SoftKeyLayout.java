@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.dialer.DialerController;
 import app.dialer.ScreenInfo;
 import helpers.KotlinHelpers;
+import kotlinx.coroutines.Job;
 
 /**
  * Vertical layout: the given content fills the space above a fixed-height row of three soft-key
@@ -18,6 +19,8 @@ import helpers.KotlinHelpers;
 public final class SoftKeyLayout extends LinearLayout {
     public final View content;
     public TextView tv_left, tv_middle, tv_right;
+    /** Follows DialerController.tinted while the layout is attached to a window. */
+    private Job backgroundJob;
 
     public SoftKeyLayout(Context context, View content, boolean handleInputMethod) {
         super(context);
@@ -25,8 +28,6 @@ public final class SoftKeyLayout extends LinearLayout {
         // A background is set right away, so the view has one from the start, whenever the
         // launched LoadBackgroundJob runs.
         setBackground(DialerController.loadBackground());
-
-        KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, new CollectStateContinuation(this, null), 3);
 
         // Padding scales with screen density. At density 2.0, 50 becomes 100 px on every side.
         int padding = (int) (50 * ScreenInfo.density);
@@ -86,6 +87,18 @@ public final class SoftKeyLayout extends LinearLayout {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) (80 * ScreenInfo.density)
         ));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        backgroundJob = KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, new CollectStateContinuation(this, null), 3);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        backgroundJob.cancel(null);
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -51,12 +51,12 @@ internal suspend fun CallLogLoader() {
             )
     }
 
-    // A null or empty cursor skips the emit, so callLogs keeps its previous value and ready is
+    // A null cursor skips the emit, so callLogs keeps its previous value and ready is
     // left unchanged.
-    if (selectCursor?.moveToFirst() == true) {
+    if (selectCursor != null) {
         val collection = mutableListOf<CallRecord>()
 
-        do {
+        if (selectCursor.moveToFirst()) do {
             val id: Int =
                 selectCursor.getInt(selectCursor.getColumnIndex(CallLog.Calls._ID))
 

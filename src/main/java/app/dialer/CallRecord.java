@@ -3,6 +3,8 @@ package app.dialer;
 import app.model.CallType;
 import helpers.KotlinHelpers;
 
+import java.util.Objects;
+
 /**
  * One call-log row. Equality covers all six fields, including type.
  */
@@ -67,12 +69,12 @@ public final class CallRecord {
         // Folds the fields in equals order with multiplier 31, so equal records hash equal:
         // ((((id*31+phone)*31+name)*31+date)*31+duration)*31+type. Overflow wraps silently.
         int id = Integer.hashCode(this.id);
-        int phoneHash = this.phone.hashCode();
+        int phoneHash = Objects.hashCode(this.phone);
         int partial = (id * 31 // id
                 + phoneHash) * 31 // phone
-                + this.name.hashCode();
+                + Objects.hashCode(this.name);
         return (((partial * 31
-                + this.date.hashCode())
+                + Objects.hashCode(this.date))
                 * 31 + Long.hashCode(this.duration))
                 * 31
                 + this.type.hashCode());

@@ -44,7 +44,8 @@ class DialerViewModel(app: Application) : AndroidViewModel(app), KeyHandler {
     init {
         val tm = AppContext.get().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Signal strength updates go to SignalListener, which holds this view model.
-        tm.listen(SignalListener(this), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
+        val signalListener = SignalListener(this)
+        tm.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
         Log.d("wolf", "sim state: ${tm.simState}")
         // Falls back from the SIM operator name to the carrier id name on API 28 and later, then
         // to empty; a SIM not in READY state shows the not-available string.
@@ -77,6 +78,11 @@ class DialerViewModel(app: Application) : AndroidViewModel(app), KeyHandler {
             addAction(ACTION_BATTERY_CHANGED)
         }
         AppContext.get().registerReceiver(mRecevier, intentFilter)
+        // Both are released when the view model is cleared, so neither keeps it alive.
+        addCloseable {
+            AppContext.get().unregisterReceiver(mRecevier)
+            tm.listen(signalListener, PhoneStateListener.LISTEN_NONE)
+        }
     }
 
 

@@ -2,7 +2,6 @@ package app.dialer;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class LoadContinuation extends ContinuationImpl {
     public final androidx.fragment.app.g_2 owner;
@@ -20,7 +19,6 @@ public final class LoadContinuation extends ContinuationImpl {
         // Setting the sign bit tells owner.e that this is a resumption, so it continues from the
         // saved state instead of starting over.
         state |= Integer.MIN_VALUE;
-        owner.e(this);
-        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        return owner.e(this);
     }
 }

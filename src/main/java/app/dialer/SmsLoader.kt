@@ -54,11 +54,11 @@ class SmsLoader {
                 }
             } while (cursor.moveToNext());
         }
+        cursor?.close()
         Log.d("wolf","update sms list data, size: ${sms.size}")
         DialerController.messages.emit(sms)
         // Set after the list is emitted, from the same rows.
         DialerController.loadingLive.postValue(hasUnread)
-        cursor?.close();
     }
 
 }

@@ -118,10 +118,12 @@ public final class ActionListener implements PopResultCallback  {
                                             // count throws, and the exception leaves this method
                                             // through sneakyThrow.
                                             if (cursor.getCount() != 1) {
+                                                cursor.close();
                                                 throw new IllegalStateException("cursor expected 1 count");
                                             }
                                             cursor.moveToFirst();
                                             rawContactId = cursorReader.invoke(cursor);
+                                            cursor.close();
                                         }
                                         msg = "raw_contact_id: " + rawContactId;
                                         Log.d("wolf", msg);

@@ -26,7 +26,7 @@ public enum CallType {
 
     public final Bitmap getIcon() {
         // Decode all icons once, on first use
-        if (iconCache.isEmpty()) {
+        if (iconCache.size() < ICONS.length) {
             // The size is checked again under the lock so that only one thread decodes the icons
             // and fills the shared cache.
             synchronized (iconCache) {

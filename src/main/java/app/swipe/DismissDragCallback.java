@@ -110,8 +110,8 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
         if (dismiss) {
             int left = view.getLeft();
             int i = this.initialX;
-            // Settle one full width beyond the start, on the side the view was dragged to.
-            targetLeft = left < i ? i - width : i + width;
+            // Settle one full width beyond the start, on the side the view was flung or dragged to.
+            targetLeft = xvel < 0.0f || left < i ? i - width : i + width;
         } else {
             targetLeft = this.initialX;
             z = false;

@@ -14,10 +14,13 @@ public final class SettleRunnable implements Runnable {
      */
     public final SwipeDismissBehavior dismissBehavior;
     public final View view;
+    /** True when the view settles off screen; the dismiss listener is told once settling ends. */
+    public final boolean dismiss;
 
     public SettleRunnable(SwipeDismissBehavior b, View v, boolean dismiss) {
         this.dismissBehavior = b;
         this.view = v;
+        this.dismiss = dismiss;
     }
 
     @Override
@@ -25,6 +28,8 @@ public final class SettleRunnable implements Runnable {
         ViewDragHelper dragHelper = this.dismissBehavior.viewDragHelper;
         if (dragHelper != null && dragHelper.continueSettling(true)) {
             ViewCompat.postOnAnimation(this.view, this);
+        } else if (this.dismiss && this.dismissBehavior.listener != null) {
+            this.dismissBehavior.listener.onDismiss(this.view);
         }
     }
 }

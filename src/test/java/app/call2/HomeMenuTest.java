@@ -37,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.ref.WeakReference;
@@ -49,10 +51,12 @@ import java.util.List;
 import app.callbacks.MainScreen;
 import app.dialer.CallViewModel;
 import app.dialer.DialerController;
+import app.dialer.DialerViewModel;
 import app.dialer.ScreenInfo;
 import app.flow.emitter.CallMonitor;
 import app.flow.emitter.CallState;
 import app.flow.emitter.KeyCode;
+import app.receiver.ActivityResult;
 
 /** Issue 4: home, home keys, main menu, settings and about/game, from the shell. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +72,11 @@ public class HomeMenuTest {
         CallMonitor.callStateFlow.setValue(CallState.unkonnw);
     }
 
-    private void startShell() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    private ActivityController<MainActivity> startShell() {
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         phone = (PhoneFragment) DialerController.fragmentRef.get();
+        return shell;
     }
 
     private static void idle() {
@@ -110,6 +115,11 @@ public class HomeMenuTest {
         return into;
     }
 
+    /** How many collectors follow the screen-light setting. */
+    private static int followers() {
+        return DialerController.tinted.getSubscriptionCount().getValue();
+    }
+
     private static Bitmap bitmap(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
@@ -124,7 +134,7 @@ public class HomeMenuTest {
         TelephonyManager tm = app.getSystemService(TelephonyManager.class);
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(tm).setSimOperatorName("TestNet");
-        startShell();
+        ActivityController<MainActivity> shell = startShell();
         HomeFragment home = (HomeFragment) screen(MainScreen.home);
         assertEquals("TestNet", home.carrierText.getText().toString());
 
@@ -154,6 +164,22 @@ public class HomeMenuTest {
         ViewGroup root = (ViewGroup) home.requireView();
         ImageView picture = (ImageView) root.getChildAt(root.getChildCount() - 1);
         assertNotNull(bitmap(picture));
+
+        // Closing the shell clears the view model: it takes no more broadcasts or signal updates.
+        DialerViewModel model = home.viewModel;
+        shell.pause().stop().destroy();
+        idle();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(wrapper.getBroadcastReceiver() instanceof ActivityResult);
+        }
+        shadowOf(tm).setSignalStrength(new SignalStrength() {
+            @Override
+            public int getLevel() {
+                return 4;
+            }
+        });
+        idle();
+        assertEquals(Integer.valueOf(2), model.getServiceState().getValue());
     }
 
     @Test
@@ -241,7 +267,9 @@ public class HomeMenuTest {
         key(KeyCode.key_down);
         assertEquals(0, MenuFragment.currentIndex);
 
-        // Screen light: off -> on stores screen_on and tints the backgrounds.
+        // Screen light: off -> on stores screen_on and tints the backgrounds; the closed picker
+        // leaves no collector of the setting behind.
+        int followers = followers();
         key(KeyCode.key_down);
         key(KeyCode.key_menu);
         assertTrue(top() instanceof ActionPickerFragment);
@@ -251,6 +279,7 @@ public class HomeMenuTest {
         assertTrue(x0.k.getBoolean("screen_on", false));
         assertEquals(Boolean.TRUE, DialerController.tinted.getValue());
         assertEquals(0xFFEFDE4C, tint(settings.requireView().getBackground()).getDefaultColor());
+        assertEquals(followers, followers());
 
         // Set as launcher: a changed choice opens the app's system settings.
         key(KeyCode.key_up);
@@ -305,5 +334,16 @@ public class HomeMenuTest {
         open(MainScreen.game);
         AboutFragment game = (AboutFragment) screen(MainScreen.game);
         assertTrue(texts(game.scrollView, new ArrayList<>()).contains(app.getString(R.string.todo)));
+
+        // A new view replaces the old one's collectors of the screen-light setting, and follows it.
+        int followers = followers();
+        FragmentManager fm = game.getParentFragmentManager();
+        fm.beginTransaction().detach(game).commitNow();
+        fm.beginTransaction().attach(game).commitNow();
+        idle();
+        assertEquals(followers, followers());
+        DialerController.tinted.setValue(true);
+        idle();
+        assertEquals(0xFFEFDE4C, tint(game.requireView().getBackground()).getDefaultColor());
     }
 }

@@ -52,8 +52,10 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.callbacks.MainScreen;
+import app.dialer.CallRecord;
 import app.dialer.DialerController;
 import app.flow.emitter.KeyCode;
+import app.model.CallType;
 
 /** Issue 6: call log, contacts and the action picker, from the shell, over provider rows the test inserts. */
 @RunWith(RobolectricTestRunner.class)
@@ -312,6 +314,13 @@ public class ListsTest {
         }
         await(() -> log.recordAdapter.getItemCount() == 2);
         assertEquals("222", row(log.recyclerView, 0));
+
+        // Clearing the whole log empties the list.
+        app.getContentResolver().delete(CallLog.Calls.CONTENT_URI, null, null);
+        await(() -> log.recordAdapter.getItemCount() == 0);
+        // Records equal with null strings hash equal.
+        assertEquals(new CallRecord(1, null, null, null, 0, CallType.UNKNOWN_TYPE).hashCode(),
+                new CallRecord(1, null, null, null, 0, CallType.UNKNOWN_TYPE).hashCode());
     }
 
     @Test
@@ -361,6 +370,7 @@ public class ListsTest {
     @Test
     public void actionPicker() {
         start(MainScreen.call_record);
+        await(() -> DialerController.ready); // an empty call log is loaded too
         List<DialerAction> results = new ArrayList<>();
         DialerAction[] actions = {DialerAction.send_sms, DialerAction.dial, DialerAction.delete};
         DialerController.showActions(actions, 0, results::add);

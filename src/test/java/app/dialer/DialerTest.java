@@ -2,6 +2,7 @@ package app.dialer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -225,14 +226,17 @@ public class DialerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(calling("5551234", "00:01:15"), shown());
 
-        service.onCallRemoved(call);
+        // Telecom reports the disconnect, then removes the call, which is no longer current.
+        CallMonitor.callListener.onStateChanged(call, Call.STATE_DISCONNECTED);
         idle();
         assertEquals(CallState.call_end, CallMonitor.callStateFlow.getValue());
         String ended = shown();
+        assertEquals(calling("5551234", CallMonitor.formatDuration()), ended);
+        service.onCallRemoved(call);
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(CallMonitor.currentCall);
         assertEquals(ended, shown());
-        assertEquals(ended, calling("5551234", CallMonitor.formatDuration()));
     }
 
     /** Job 5: the duration is the elapsed time whatever the local time zone; 0 before the call connects. */

@@ -65,6 +65,8 @@ public final class CallMonitor {
         if (call2 != null) {
             call2.unregisterCallback(callStateCallback);
         }
+        // null clears the current call, so a finished call is no longer reported.
+        currentCall = call;
         if (call != null) {
             call.registerCallback(callStateCallback);
             // From API 31 the state is read from the call details; older levels use Call.getState.
@@ -73,7 +75,6 @@ public final class CallMonitor {
             String str = "state: " + it;
             KotlinHelpers.checkParameterNotNull(str, "msg");
             Log.d("wolf", str);
-            currentCall = call;
             KotlinHelpers.launch(KotlinHelpers.mainScope(), null, 0, (s, c) -> StateEmitTaskKt.StateEmitTask(it, c), 3);
         }
     }

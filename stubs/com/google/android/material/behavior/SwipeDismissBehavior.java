@@ -12,6 +12,11 @@ public class SwipeDismissBehavior {
     public float dragDismissThreshold;
     public int swipeDirection;
     public ViewDragHelper viewDragHelper;
+    public OnDismissListener listener;
+
+    public interface OnDismissListener {
+        void onDismiss(View view);
+    }
 
     public boolean canSwipeDismissView(View view) {
         return true;

@@ -36,7 +36,7 @@ public final class CallService extends InCallService {
         DialerController.switchState(MainScreen.dialer);
     }
 
-    /** currentCall is kept, so the final duration can still be shown. */
+    /** The screen keeps the text drawn when the call disconnected; the current call is cleared. */
     @Override
     public void onCallRemoved(Call call) {
         super.onCallRemoved(call);
