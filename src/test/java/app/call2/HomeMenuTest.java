@@ -58,7 +58,7 @@ import app.flow.emitter.CallState;
 import app.flow.emitter.KeyCode;
 import app.receiver.ActivityResult;
 
-/** Issue 4: home, home keys, main menu, settings and about/game, from the shell. */
+/** Home, home keys, main menu, settings and about/game, from the shell. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
     private Application app;

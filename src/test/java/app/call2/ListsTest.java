@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrerio.nokiadialer.MainActivity;
+import com.torrerio.nokiadialer.R;
 import com.torrerio.nokiadialer.ui.PhoneFragment;
 
 import java.text.SimpleDateFormat;
@@ -57,7 +58,7 @@ import app.dialer.DialerController;
 import app.flow.emitter.KeyCode;
 import app.model.CallType;
 
-/** Issue 6: call log, contacts and the action picker, from the shell, over provider rows the test inserts. */
+/** Call log, contacts and the action picker, from the shell, over provider rows the test inserts. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     /** The call log and contacts providers: one in-memory database; changes notify as the real ones do. */
@@ -195,7 +196,7 @@ public class ListsTest {
 
     private static String row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return ((TextView) holder.itemView.findViewById(com.torrerio.nokiadialer.R.id.tv_text)).getText().toString();
+        return ((TextView) holder.itemView.findViewById(R.id.tv_text)).getText().toString();
     }
 
     private static boolean highlighted(RecyclerView list, int position) {

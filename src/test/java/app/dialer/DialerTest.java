@@ -135,7 +135,7 @@ public class DialerTest {
         return app.getString(R.string.calling) + "\n" + number + "\n" + duration;
     }
 
-    /** Job 1: digits append, up/down delete, menu places the call through telecom, back clears and leaves. */
+    /** Digits append, up/down delete, menu places the call through telecom, back clears and leaves. */
     @Test
     public void dialANumber() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -155,7 +155,7 @@ public class DialerTest {
         assertNotEquals(MainScreen.dialer, DialerController.stateFlow.getValue());
     }
 
-    /** Job 2: opening the dialer from the menu after a call has ended resets the call state and the text. */
+    /** Opening the dialer from the menu after a call has ended resets the call state and the text. */
     @Test
     public void fromMenuResets() {
         CallMonitor.currentCall = call(Call.STATE_DISCONNECTED, "555", System.currentTimeMillis() - 5000);
@@ -169,7 +169,7 @@ public class DialerTest {
         assertEquals("", shown());
     }
 
-    /** Job 3: a ringing call brings up the dialer; menu answers, back rejects. A withheld number shows blank. */
+    /** A ringing call brings up the dialer; menu answers, back rejects. A withheld number shows blank. */
     @Test
     public void incomingCall() {
         shadowOf(app).clearNextStartedActivities();
@@ -187,7 +187,7 @@ public class DialerTest {
         assertEquals(List.of("answerCall", "rejectCall"), telecom);
     }
 
-    /** Job 3: an outgoing call shows its number; back hangs up and clears the input. */
+    /** An outgoing call shows its number; back hangs up and clears the input. */
     @Test
     public void outgoingCall() {
         service.onCallAdded(call(Call.STATE_DIALING, "5551234", 0));
@@ -201,7 +201,7 @@ public class DialerTest {
         assertEquals("", dialer().getViewModel().inputText.getValue());
     }
 
-    /** Job 4: DTMF, speaker toggle and its label, duration counting then frozen at the call's end. */
+    /** DTMF, speaker toggle and its label, duration counting then frozen at the call's end. */
     @Test
     public void inCall() throws InterruptedException {
         long connected = System.currentTimeMillis() - 65_000;
@@ -239,7 +239,7 @@ public class DialerTest {
         assertEquals(ended, shown());
     }
 
-    /** Job 5: the duration is the elapsed time whatever the local time zone; 0 before the call connects. */
+    /** The duration is the elapsed time whatever the local time zone; 0 before the call connects. */
     @Test
     public void durationInAnyZone() {
         CallMonitor.callStateFlow.setValue(CallState.active);

@@ -57,7 +57,7 @@ import app.flow.emitter.StatusProvider;
 import backstack.BackStackConsumer;
 import timber.log.Timber;
 
-/** Issue 3: process start, role gate, terms dialog, the shell and key routing, from the launcher. */
+/** Process start, role gate, terms dialog, the shell and key routing, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private App app;
