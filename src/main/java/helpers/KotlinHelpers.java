@@ -32,7 +32,6 @@ import coroutine.CoroutineContextElement;
 import coroutine.CoroutineContextType;
 import coroutine.ContextKeyType;
 import coroutine.EmptyContext;
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -40,6 +39,7 @@ import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
@@ -47,7 +47,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
@@ -91,22 +90,13 @@ public class KotlinHelpers {
         return BuildersKt.launch(scope, context == null ? EmptyCoroutineContext.INSTANCE : context, CoroutineStart.DEFAULT, block);
     }
 
-    public static Job launch$default(CoroutineScope scope, CoroutineContext context, int start,
-                                     Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block, int mask) {
-        return launch(scope, context, start, block, mask);
-    }
-
     public static CoroutineScope createScope() { return CoroutineScopeKt.MainScope(); }
-    public static CoroutineScope mainScope() { return CoroutineScopeKt.MainScope(); }
-    public static CoroutineScope newScope() { return CoroutineScopeKt.MainScope(); }
-    public static CoroutineScope globalScope() { return GlobalScope.INSTANCE; }
 
     public static LifecycleCoroutineScope lifecycleScope(LifecycleOwner owner) { return LifecycleOwnerKt.getLifecycleScope(owner); }
     public static LifecycleCoroutineScope getLifecycleScope(LifecycleOwner owner) { return LifecycleOwnerKt.getLifecycleScope(owner); }
     public static CoroutineScope viewModelScope(ViewModel viewModel) { return ViewModelKt.getViewModelScope(viewModel); }
 
     public static <T> MutableStateFlow<T> mutableStateFlow(T value) { return StateFlowKt.MutableStateFlow(value); }
-    public static <T> MutableStateFlow<T> stateFlow(T value) { return StateFlowKt.MutableStateFlow(value); }
 
     public static <E> Channel<E> channel(int capacity, BufferOverflow overflow) { return ChannelKt.Channel(capacity, overflow, null); }
 
@@ -114,7 +104,7 @@ public class KotlinHelpers {
     public static <T> List<T> listOf(T[] elements) { return CollectionsKt.listOf(elements); }
     public static int mapCapacity(int expectedSize) { return MapsKt.mapCapacity(expectedSize); }
 
-    public static SafeLazy lazy(kotlin.jvm.functions.Function0 initializer) { return new SafeLazy(initializer); }
+    public static SafeLazy lazy(Function0 initializer) { return new SafeLazy(initializer); }
 
     public static void setVisible(View view, boolean visible) { ViewKt.setVisible(view, visible); }
 

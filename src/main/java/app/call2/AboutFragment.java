@@ -42,7 +42,7 @@ public final class AboutFragment extends Fragment implements KeyHandler {
      * Starts false. onKey branches on it: false means scrolling and leaving, true means share,
      * store or hiding the options.
      */
-    public final MutableStateFlow<Boolean> busy = helpers.KotlinHelpers.stateFlow(false);
+    public final MutableStateFlow<Boolean> busy = helpers.KotlinHelpers.mutableStateFlow(false);
     /**
      * The true default lasts only until onCreate, which sets false when there are no arguments or
      * no "isAbout" key.

@@ -46,9 +46,9 @@ public final class FragmentStartupSuspend extends SuspendLambda implements Funct
         ContactListFragment fragment = this.owner;
         CoroutineScope launchScope = (CoroutineScope)this.scope;
         // Three independent jobs run in the same scope
-        KotlinHelpers.launch$default(launchScope, null, 0, (s, c) -> new ScreenCollectTask(fragment).run((Continuation) c), 3);
-        KotlinHelpers.launch$default(launchScope, null, 0, (s, c) -> fragment.getListModel().e(c), 3);
-        KotlinHelpers.launch$default(launchScope, null, 0, (s, c) -> fragment.getListModel().f(c), 3);
+        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> new ScreenCollectTask(fragment).run((Continuation) c), 3);
+        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> fragment.getListModel().e(c), 3);
+        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> fragment.getListModel().f(c), 3);
         return Unit.INSTANCE;
     }
 }

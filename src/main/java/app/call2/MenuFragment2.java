@@ -56,7 +56,7 @@ public final class MenuFragment2 extends Fragment {
         // cache does not keep it alive.
         cache.put(MainScreen.menu, new WeakReference<>(currentModel));
         // Launched in the fragment's lifecycle scope, so the task ends with that lifecycle.
-        KotlinHelpers.launch$default(KotlinHelpers.getLifecycleScope(this), null, 0, (s, c) -> new SmsStartedTask(this).run(c), 3);
+        KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0, (s, c) -> new SmsStartedTask(this).run(c), 3);
     }
 
     @Override

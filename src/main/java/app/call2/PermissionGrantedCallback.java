@@ -7,6 +7,8 @@ import app.callbacks.AppContext;
 import app.dialer.ContactCountLoaderKt;
 import app.dialer.DialerController;
 import app.dialer.ProviderChangeObserver;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Only a true result does any work. A false result changes nothing.
@@ -20,7 +22,7 @@ public final class PermissionGrantedCallback {
         // contactPhoneUri. Each true result registers another observer.
         if (granted) {
             DialerController.active = true;
-            helpers.KotlinHelpers.launch(helpers.KotlinHelpers.globalScope(), kotlinx.coroutines.Dispatchers.getIO(), 0, (s, c) -> ContactCountLoaderKt.loadContacts(c), 2);
+            helpers.KotlinHelpers.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), 0, (s, c) -> ContactCountLoaderKt.loadContacts(c), 2);
 
             ContentResolver resolver = AppContext.get().getContentResolver();
             // With false, changes under sub-URIs of contactPhoneUri do not notify the observer.

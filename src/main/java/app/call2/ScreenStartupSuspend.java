@@ -46,9 +46,9 @@ public final class ScreenStartupSuspend extends SuspendLambda implements Functio
         SmsComposeFragment holder = this.owner;
         CoroutineScope launchScope = (CoroutineScope)this.scope;
         // Three independent jobs run in the same scope
-        KotlinHelpers.launch$default(launchScope, null, 0, (s, c) -> new DialerCollectTask(holder).run((Continuation) c), 3);
-        KotlinHelpers.launch$default(launchScope, null, 0, (s, c) -> new DialerEmitTask(holder).run((Continuation) c), 3);
-        KotlinHelpers.launch$default(launchScope, null, 0, (s, c) -> new DialerEmitOnceTask(holder).run((Continuation) c), 3);
+        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> new DialerCollectTask(holder).run((Continuation) c), 3);
+        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> new DialerEmitTask(holder).run((Continuation) c), 3);
+        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> new DialerEmitOnceTask(holder).run((Continuation) c), 3);
         return Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ public final class AppStartupCoroutine extends SuspendLambda implements Function
         DialerController.active = true;
         // Contact counting is launched on the background dispatcher in its own scope, so it does
         // not hold up the observer registration below.
-        KotlinHelpers.launch(KotlinHelpers.newScope(), Dispatchers.getIO(), 0, (s, c) -> ContactCountLoaderKt.loadContacts(c), 2);
+        KotlinHelpers.launch(KotlinHelpers.createScope(), Dispatchers.getIO(), 0, (s, c) -> ContactCountLoaderKt.loadContacts(c), 2);
         App app = App.instance;
         ContentResolver contentResolver = AppContext.getApp().getContentResolver();
         ProviderChangeObserver providerChangeObserver = new ProviderChangeObserver();

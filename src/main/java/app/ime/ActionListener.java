@@ -253,7 +253,7 @@ public final class ActionListener implements PopResultCallback  {
                                 String msg = "delete sms id: " + smsId + " , result: " + result;
                                 Log.d("wolf", msg);
                                 // The steps after the delete run even when it removed no rows.
-                                KotlinHelpers.launch(KotlinHelpers.mainScope(), null, 0, (s, c) -> CallLogPrunerKt.CallLogPruner(smsId, c), 3);
+                                KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, (s, c) -> CallLogPrunerKt.CallLogPruner(smsId, c), 3);
                                 detailFragment.getParentFragmentManager().popBackStack();
                                 return;
                             }

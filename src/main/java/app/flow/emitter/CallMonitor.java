@@ -75,7 +75,7 @@ public final class CallMonitor {
             String str = "state: " + it;
             KotlinHelpers.checkParameterNotNull(str, "msg");
             Log.d("wolf", str);
-            KotlinHelpers.launch(KotlinHelpers.mainScope(), null, 0, (s, c) -> StateEmitTaskKt.StateEmitTask(it, c), 3);
+            KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, (s, c) -> StateEmitTaskKt.StateEmitTask(it, c), 3);
         }
     }
 

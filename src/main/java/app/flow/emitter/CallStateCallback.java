@@ -19,6 +19,6 @@ public final class CallStateCallback extends Call.Callback {
         Log.d("wolf", str);
         // Each state change is logged first, then emitted from a coroutine launched on the main
         // scope.
-        KotlinHelpers.launch(KotlinHelpers.mainScope(), null, 0, (s, c) -> StateEmitTaskAltKt.StateEmitTaskAlt(it, c), 3);
+        KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, (s, c) -> StateEmitTaskAltKt.StateEmitTaskAlt(it, c), 3);
     }
 }

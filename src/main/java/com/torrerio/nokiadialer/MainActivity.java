@@ -45,7 +45,7 @@ public final class MainActivity extends FragmentActivity {
         super.onResume();
         // Once: the loaders and provider observers need the permissions.
         if (!DialerController.active && hasPermissions()) {
-            KotlinHelpers.launch(KotlinHelpers.mainScope(), null, 0, new AppStartupCoroutine(null), 3);
+            KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, new AppStartupCoroutine(null), 3);
         }
     }
 

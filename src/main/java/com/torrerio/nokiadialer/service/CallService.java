@@ -40,7 +40,7 @@ public final class CallService extends InCallService {
     @Override
     public void onCallRemoved(Call call) {
         super.onCallRemoved(call);
-        KotlinHelpers.launch(KotlinHelpers.mainScope(), null, 0, (s, c) -> CallEndCoroutineKt.callEndCoroutine(c), 3);
+        KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, (s, c) -> CallEndCoroutineKt.callEndCoroutine(c), 3);
         CallMonitor.setCurrentCall(null);
     }
 }
