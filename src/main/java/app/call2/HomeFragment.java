@@ -180,7 +180,7 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
         model.getBatteryLevel().observe(this.getViewLifecycleOwner(), new StatusObserver(this, 1));
         model.getServiceState().observe(this.getViewLifecycleOwner(), new StatusObserver(this, 2));
         model.getOperatorName().observe(this.getViewLifecycleOwner(), new StatusObserver(this, 3));
-        DialerController.loadingLive.observe(this.getViewLifecycleOwner(), new StatusObserver(this, 4));
+        DialerController.hasUnreadSms.observe(this.getViewLifecycleOwner(), new StatusObserver(this, 4));
     }
 
     @Override

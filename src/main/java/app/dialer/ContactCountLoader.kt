@@ -7,14 +7,14 @@ suspend fun loadContacts() {
     val cursor = DialerController.app.contentResolver.query(DialerController.contactPhoneUri,DialerController.contactProjection, null, null, null)
     val all = ArrayList<SimpleContact>()
     Log.d("wolf", "query contact count: ${cursor?.count}")
-    val favSet = LinkedHashSet<Long>()
-    val notFavSet = LinkedHashSet<Long>()
+    val seenIds = LinkedHashSet<Long>()
+    val duplicateIds = LinkedHashSet<Long>()
     val favAlpha = LinkedHashMap<Long, Int>()
     val mapper =
         ContactCursorMapper(
             all,
-            favSet,
-            notFavSet,
+            seenIds,
+            duplicateIds,
             favAlpha
         )
     // A null cursor skips the loop; use closes the cursor once all rows are mapped.

@@ -95,7 +95,7 @@ public final class DialerController {
     public final static MutableStateFlow<List<SimpleContact>> contacts;
 
     public static final Uri smsUri;
-    public static final MutableLiveData<Boolean> loadingLive;
+    public static final MutableLiveData<Boolean> hasUnreadSms;
 
     static {
         // instance is assigned before anything else, so code reached later in this initializer can
@@ -166,7 +166,7 @@ public final class DialerController {
         contacts = KotlinHelpers.mutableStateFlow(new ArrayList<>());
 
         smsUri = Telephony.Sms.CONTENT_URI;
-        loadingLive = new MutableLiveData<>(false);
+        hasUnreadSms = new MutableLiveData<>(false);
     }
 
     public final static BitmapDrawable loadBackground() {
@@ -226,7 +226,7 @@ public final class DialerController {
     }
 
     public final static void refresh() {
-        KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, (s, c) -> RepayCacheLogCoroutineKt.repayCacheLogCoroutine(c), 3);
+        KotlinHelpers.launch(KotlinHelpers.createScope(), null, 0, (s, c) -> RepayCacheLogCoroutineKt.replayPreviousScreen(c), 3);
     }
 
     /**

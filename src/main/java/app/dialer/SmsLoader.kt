@@ -58,7 +58,7 @@ class SmsLoader {
         Log.d("wolf","update sms list data, size: ${sms.size}")
         DialerController.messages.emit(sms)
         // Set after the list is emitted, from the same rows.
-        DialerController.loadingLive.postValue(hasUnread)
+        DialerController.hasUnreadSms.postValue(hasUnread)
     }
 
 }

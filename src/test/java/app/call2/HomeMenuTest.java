@@ -156,9 +156,9 @@ public class HomeMenuTest {
         idle();
         assertSame(((List<?>) home.leftFrames.getValue()).get(2), bitmap(home.leftIcon));
 
-        DialerController.loadingLive.setValue(true);
+        DialerController.hasUnreadSms.setValue(true);
         assertEquals(View.VISIBLE, home.smsIcon.getVisibility());
-        DialerController.loadingLive.setValue(false);
+        DialerController.hasUnreadSms.setValue(false);
         assertEquals(View.GONE, home.smsIcon.getVisibility());
 
         ViewGroup root = (ViewGroup) home.requireView();

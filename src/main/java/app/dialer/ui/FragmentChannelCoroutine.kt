@@ -3,10 +3,10 @@ package app.dialer.ui
 import app.dialer.DialerController
 import com.torrerio.nokiadialer.ui.PhoneFragment
 
-internal suspend fun PhoneFragment.fragmentChannelCoroutine() {
+internal suspend fun PhoneFragment.collectScreenState() {
     run {
         DialerController.stateFlow.collect {
-            StateFlowCollector(this@fragmentChannelCoroutine, 0).emit(it)
+            StateFlowCollector(this@collectScreenState, 0).emit(it)
         }
     }
 }

@@ -3,10 +3,10 @@ package app.dialer.ui
 import app.dialer.DialerController
 import com.torrerio.nokiadialer.ui.PhoneFragment
 
-internal suspend fun PhoneFragment.fragmentFlowCoroutine() {
+internal suspend fun PhoneFragment.collectTint() {
     run {
         DialerController.tinted.collect {
-            StateFlowCollector(this@fragmentFlowCoroutine, 1).emit(it)
+            StateFlowCollector(this@collectTint, 1).emit(it)
         }
     }
 }

@@ -24,7 +24,7 @@ public final class ObserveStateLambda extends SuspendLambda implements Function2
     public final Object invoke(Object scope, Object completion) {
         // Every call builds a fresh copy holding its own scope, so one instance can be invoked
         // more than once.
-        ObserveStateLambda obj = (ObserveStateLambda) create((CoroutineScope) scope, (Continuation) completion);
+        ObserveStateLambda obj = (ObserveStateLambda) create(scope, (Continuation) completion);
         Unit unitResult = Unit.INSTANCE;
         obj.invokeSuspend(unitResult);
         return unitResult;
@@ -44,8 +44,8 @@ public final class ObserveStateLambda extends SuspendLambda implements Function2
         CoroutineScope scope = (CoroutineScope) this.data;
         // Both observers are launched into the same scope and run side by side; neither waits for
         // the other.
-        KotlinHelpers.launch(scope, null, 0, (s, c) -> FragmentChannelCoroutineKt.fragmentChannelCoroutine(this.fragment, c), 3);
-        KotlinHelpers.launch(scope, null, 0, (s, c) -> FragmentFlowCoroutineKt.fragmentFlowCoroutine(this.fragment, c), 3);
+        KotlinHelpers.launch(scope, null, 0, (s, c) -> FragmentChannelCoroutineKt.collectScreenState(this.fragment, c), 3);
+        KotlinHelpers.launch(scope, null, 0, (s, c) -> FragmentFlowCoroutineKt.collectTint(this.fragment, c), 3);
         return Unit.INSTANCE;
     }
 }
