@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.callbacks.MainScreen;
 import app.dialer.DialerController;
@@ -37,7 +38,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
  */
 public final class AboutFragment extends Fragment implements KeyHandler {
 
-    public final MutableSharedFlow<Boolean> eventChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final MutableSharedFlow<Boolean> scrollEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     /**
      * Starts false. onKey branches on it: false means scrolling and leaving, true means share,
      * store or hiding the options.
@@ -131,7 +132,7 @@ public final class AboutFragment extends Fragment implements KeyHandler {
         switch (ordinal) {
             case 12:
                 // With the options shown, this key only hides them and stays on this page.
-                if (((Boolean) this.busy.getValue()).booleanValue()) {
+                if (this.busy.getValue()) {
                     helpers.KotlinHelpers.launch(helpers.KotlinHelpers.lifecycleScope(this), null, 0, new HideOptionsJob(this, null), 3);
                     return true;
                 }
@@ -140,13 +141,13 @@ public final class AboutFragment extends Fragment implements KeyHandler {
                 // the switch to the menu still happens.
                 PhoneFragment fragment = (PhoneFragment) DialerController.fragmentRef.get();
                 if (fragment != null) {
-                    ((androidx.fragment.app.FragmentManager) fragment.stack().lazyFragmentManager.getValue()).popBackStack();
+                    ((FragmentManager) fragment.stack().lazyFragmentManager.getValue()).popBackStack();
                 }
 
                 DialerController.switchState(MainScreen.menu);
                 return true;
             case 13:
-                if (((Boolean) this.busy.getValue()).booleanValue()) {
+                if (this.busy.getValue()) {
                     MainActivity activity = MainActivity.activity;
                     if (activity == null) {
                         helpers.KotlinHelpers.throwUninitialized("activity");
@@ -169,12 +170,12 @@ public final class AboutFragment extends Fragment implements KeyHandler {
                 return true;
             case 14:
                 // With the options shown, this key is consumed but does nothing.
-                if (!((Boolean) this.busy.getValue()).booleanValue()) {
+                if (!this.busy.getValue()) {
                     helpers.KotlinHelpers.launch(helpers.KotlinHelpers.lifecycleScope(this), null, 0, new ScrollDownJob(this, null), 3);
                 }
                 return true;
             case 15:
-                if (((Boolean) this.busy.getValue()).booleanValue()) {
+                if (this.busy.getValue()) {
                     // 获取 MainActivity 实例
                     MainActivity activity = MainActivity.activity;
                     if (activity == null) {

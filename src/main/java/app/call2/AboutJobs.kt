@@ -17,9 +17,9 @@ internal class ShowOptionsJob(private val owner: AboutFragment, completion: Cont
 
 // emit waits for the collector: the flow has no buffer, so tryEmit would drop the value.
 internal class ScrollUpJob(private val owner: AboutFragment, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = owner.eventChannel.emit(false)
+    override suspend fun invoke(scope: CoroutineScope) = owner.scrollEvents.emit(false)
 }
 
 internal class ScrollDownJob(private val owner: AboutFragment, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = owner.eventChannel.emit(true)
+    override suspend fun invoke(scope: CoroutineScope) = owner.scrollEvents.emit(true)
 }

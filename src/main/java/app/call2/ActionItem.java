@@ -1,13 +1,14 @@
 package app.call2;
 
 import app.flow.emitter.StatusProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Value type: equality and hash are built from name and action only.
  */
 public final class ActionItem {
     public final String name;
-    public final kotlin.jvm.functions.Function0 action;
+    public final Function0 action;
 
     public ActionItem(String name, StatusProvider action) {
         this.name = name;

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrerio.nokiadialer.R;
 
+import java.util.Arrays;
+
 import app.flow.emitter.KeyCode;
 import helpers.KotlinHelpers;
 import app.input.KeyHandler;
@@ -35,7 +37,7 @@ public final class ActionPickerFragment extends Fragment implements KeyHandler {
         final Context context = P();
         final RecyclerView view = new RecyclerView(P(), null);
         P();
-        view.setLayoutManager(new LinearLayoutManager(requireContext()));
+        view.setLayoutManager(new LinearLayoutManager(context));
         // The adapter starts from the current index, so the highlight passed in through arguments
         // shows before any key is pressed.
         view.setAdapter(arrayAdapter = new OperatorAdapter(getActions(), index));
@@ -112,7 +114,7 @@ public final class ActionPickerFragment extends Fragment implements KeyHandler {
         }
         // Missing arguments or a missing "actions" entry give an empty array rather than null, so
         // getActions() does not throw after onCreate.
-        this.actions = parcelableArray == null ? new DialerAction[0] : java.util.Arrays.copyOf(parcelableArray, parcelableArray.length, DialerAction[].class);
+        this.actions = parcelableArray == null ? new DialerAction[0] : Arrays.copyOf(parcelableArray, parcelableArray.length, DialerAction[].class);
         final Bundle arguments1 = getArguments();
         // The starting index defaults to 0 when absent.
         this.index = arguments1 != null ? arguments1.getInt("index", 0) : 0;

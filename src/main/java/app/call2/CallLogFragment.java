@@ -13,7 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.RepeatOnLifecycleKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,7 @@ import helpers.KotlinHelpers;
 import calllog.CallRecordAdapter;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.torrerio.nokiadialer.App;
 
@@ -42,7 +45,7 @@ public final class CallLogFragment extends Fragment implements KeyHandler {
     }
 
     public CallRecordAdapter recordAdapter;
-    public final kotlinx.coroutines.flow.MutableStateFlow recordsFlow = DialerController.callLogs;
+    public final MutableStateFlow recordsFlow = DialerController.callLogs;
     public androidx.fragment.app.g_2 listModel;
     public View layout;
     public RecyclerView recyclerView;
@@ -51,7 +54,7 @@ public final class CallLogFragment extends Fragment implements KeyHandler {
     /**
      * Starts false, so the first key presses use the list-navigation branches.
      */
-    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> busyFlow = KotlinHelpers.mutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow<Boolean> busyFlow = KotlinHelpers.mutableStateFlow(Boolean.FALSE);
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,7 +70,7 @@ public final class CallLogFragment extends Fragment implements KeyHandler {
         recyclerView.setHasFixedSize(true);
         // Up to 100 off-screen item views are kept instead of being rebound.
         recyclerView.setItemViewCacheSize(100);
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
         // recordAdapter is created in z, so z must run before this method or the helper throws.
         if (recordAdapter == null) {
             KotlinHelpers.throwUninitializedPropertyAccess("recordAdapter");
@@ -117,16 +120,16 @@ public final class CallLogFragment extends Fragment implements KeyHandler {
             // In the true mode this key leaves the mode only when a() is false. Otherwise it
             // switches to the screen held in fragmentState.
             case 12:
-                if ((Boolean) busyFlow.getValue()) {
+                if (busyFlow.getValue()) {
                     if (!getListModel().a()) {
                         busyFlow.setValue(false);
                     }
                     return true;
                 }
-                DialerController.switchState((MainScreen) DialerController.fragmentState.getValue());
+                DialerController.switchState(DialerController.fragmentState.getValue());
                 return true;
             case 13:
-                if (!(Boolean) busyFlow.getValue()) {
+                if (!busyFlow.getValue()) {
                     getListModel().g();
                     return true;
                 }
@@ -135,14 +138,14 @@ public final class CallLogFragment extends Fragment implements KeyHandler {
                         new ActionListener(3, this));
                 return true;
             case 14:
-                if (!(Boolean) busyFlow.getValue()) {
+                if (!busyFlow.getValue()) {
                     getListModel().d();
                 }
                 return true;
             // A null record dials nothing but still consumes the key. In the false mode the key
             // enters the true mode only when a() is false.
             case 15:
-                if ((Boolean) busyFlow.getValue()) {
+                if (busyFlow.getValue()) {
                     CallRecord record = (CallRecord) getListModel().b();
                     if (record != null) {
                         App app = App.instance;
@@ -179,7 +182,7 @@ public final class CallLogFragment extends Fragment implements KeyHandler {
         }
 
         // This job is tied to the fragment's lifecycle scope.
-        KotlinHelpers.launch(KotlinHelpers.lifecycleScope(this), null, 0, (s, c) -> androidx.lifecycle.RepeatOnLifecycleKt.repeatOnLifecycle(this, androidx.lifecycle.Lifecycle.State.STARTED, new LaunchLoadersContinuation(this, null), c), 3);
+        KotlinHelpers.launch(KotlinHelpers.lifecycleScope(this), null, 0, (s, c) -> RepeatOnLifecycleKt.repeatOnLifecycle(this, Lifecycle.State.STARTED, new LaunchLoadersContinuation(this, null), c), 3);
     }
 
     public static final int initialIndex = 0;

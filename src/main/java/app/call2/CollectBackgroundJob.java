@@ -6,13 +6,11 @@ import app.dialer.DialerController;
 import helpers.KotlinHelpers;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Pairs the tinted flow with a SetLayoutBackgroundJob for this layout and launches the result as a
@@ -31,19 +29,18 @@ public final class CollectBackgroundJob extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((CollectBackgroundJob) this.create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((CollectBackgroundJob) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         KotlinHelpers.throwOnFailure(result);
-        MutableStateFlow tinted = DialerController.tinted;
         // The job is only a template. create supplies the real completion each time it runs.
         Continuation continuation = null;
 
         SetLayoutBackgroundJob job = new SetLayoutBackgroundJob(layout, continuation);
 
-        Flow flow = FlowKt.onEach(tinted, job);
+        Flow flow = FlowKt.onEach(DialerController.tinted, job);
         // The child is cancelled with the caller's job. This returns without waiting for it.
         FlowKt.launchIn(flow, CoroutineScopeKt.CoroutineScope(getContext()));
         return Unit.INSTANCE;

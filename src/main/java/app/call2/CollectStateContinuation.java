@@ -9,7 +9,6 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Starts a collection of DialerController.tinted that updates the layout's background on each
@@ -31,9 +30,8 @@ public final class CollectStateContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         KotlinHelpers.throwOnFailure(result);
-        final MutableStateFlow tinted = DialerController.tinted;
         final BackgroundUpdateContinuation action = new BackgroundUpdateContinuation(layout, null);
-        final Flow flow = FlowKt.onEach(tinted, action);
+        final Flow flow = FlowKt.onEach(DialerController.tinted, action);
         // Runs in the main scope, where views may be touched, and keeps updating the layout after this
         // coroutine returns, as its child: cancelling the caller's job stops it.
         FlowKt.launchIn(flow, CoroutineScopeKt.CoroutineScope(getContext()));

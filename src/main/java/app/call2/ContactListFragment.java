@@ -7,8 +7,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.RepeatOnLifecycleKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +24,7 @@ import app.model.SimpleContact;
 import calllog.CallRecordAdapter;
 import helpers.KotlinHelpers;
 import app.input.KeyHandler;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Contact list with a second mode held in busyState. When it is false, up and down move through
@@ -38,8 +42,8 @@ public final class ContactListFragment extends Fragment implements KeyHandler {
     /**
      * This starts as false, so every fragment opens in the plain list mode.
      */
-    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> busyState = KotlinHelpers.mutableStateFlow(Boolean.FALSE);
-    public final kotlinx.coroutines.flow.MutableStateFlow contactsState = DialerController.contacts;
+    public final MutableStateFlow<Boolean> busyState = KotlinHelpers.mutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow contactsState = DialerController.contacts;
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -55,7 +59,7 @@ public final class ContactListFragment extends Fragment implements KeyHandler {
         this.recyclerView = recyclerView;
         // Keeps up to 100 off-screen item views, so they are not rebound while scrolling.
         recyclerView.setItemViewCacheSize(100);
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         final CallRecordAdapter contactAdapter = this.contactAdapter;
         // contactAdapter comes from onCreate. View creation before onCreate throws here.
         if (contactAdapter == null) {
@@ -104,14 +108,14 @@ public final class ContactListFragment extends Fragment implements KeyHandler {
         switch (key) {
             case key_call:
                 // Home in busy mode only leaves that mode. A second home refreshes the screen.
-                if ((Boolean) this.busyState.getValue()) {
+                if (this.busyState.getValue()) {
                     this.busyState.setValue(Boolean.FALSE);
                     return true;
                 }
                 KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0, new RefreshStateContinuation(null), 3);
                 return true;
             case key_up:
-                if (!(Boolean) this.busyState.getValue()) {
+                if (!this.busyState.getValue()) {
                     this.getListModel().g();
                     return true;
                 }
@@ -119,12 +123,12 @@ public final class ContactListFragment extends Fragment implements KeyHandler {
                 return true;
             case key_down:
                 // Down is consumed even in busy mode, where it does nothing.
-                if (!(Boolean) this.busyState.getValue()) {
+                if (!this.busyState.getValue()) {
                     this.getListModel().d();
                 }
                 return true;
             case key_menu:
-                if ((Boolean) this.busyState.getValue()) {
+                if (this.busyState.getValue()) {
                     SimpleContact item1 = (SimpleContact) this.getListModel().b();
                     // A null selection is ignored, and the screen stays as it is.
                     if (item1 != null) {
@@ -150,10 +154,10 @@ public final class ContactListFragment extends Fragment implements KeyHandler {
         this.contactAdapter = new CallRecordAdapter(1);
         if (!DialerController.active) {
             String[] strArray = new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
-            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), m -> new PermissionGrantedCallback().onResult(!m.isEmpty() && !m.containsValue(Boolean.FALSE))).launch(strArray);
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), m -> new PermissionGrantedCallback().onResult(!m.isEmpty() && !m.containsValue(Boolean.FALSE))).launch(strArray);
         }
         // This launch runs whether or not the permission chain was set up.
-        KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0, (s, c) -> androidx.lifecycle.RepeatOnLifecycleKt.repeatOnLifecycle(this, androidx.lifecycle.Lifecycle.State.STARTED, new FragmentStartupSuspend(this, null), c), 3);
+        KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0, (s, c) -> RepeatOnLifecycleKt.repeatOnLifecycle(this, Lifecycle.State.STARTED, new FragmentStartupSuspend(this, null), c), 3);
     }
 
     public final SoftKeyLayout getContentLayout() {

@@ -4,5 +4,5 @@ internal class FlowCollectorTask(private val owner: AboutFragment) {
     /**
      * Handles each event in arrival order until the stream completes.
      */
-    suspend fun run(): Nothing = owner.eventChannel.collect(ScrollCollector(owner, 0))
+    suspend fun run(): Nothing = owner.scrollEvents.collect(ScrollCollector(owner, 0))
 }

@@ -20,7 +20,7 @@ public final class FragmentStartupSuspend extends SuspendLambda implements Funct
     public final Object invoke(Object receiver, Object continuation) {
         // Builds a new block bound to the receiver scope and runs it at once with the unit result,
         // leaving this instance's scope field untouched.
-        receiver = this.create((CoroutineScope)receiver, (Continuation)continuation);
+        receiver = this.create(receiver, (Continuation)continuation);
         Unit unit = Unit.INSTANCE;
         ((FragmentStartupSuspend)receiver).invokeSuspend(unit);
         return unit;
@@ -36,7 +36,7 @@ public final class FragmentStartupSuspend extends SuspendLambda implements Funct
     public final Continuation create(Object value, Continuation continuation) {
         FragmentStartupSuspend block = new FragmentStartupSuspend(this.owner, continuation);
         block.scope = value;
-        return (Continuation)block;
+        return block;
     }
 
     @Override

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.callbacks.MainScreen;
 import app.dialer.DialerController;
 import app.dialer.DialerViewModel;
@@ -23,6 +25,8 @@ import com.torrerio.nokiadialer.R;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Status screen built entirely in code: signal and battery icons, a timer, an SMS icon, the
@@ -55,8 +59,8 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
         FrameLayout left = new FrameLayout(root.getContext());
         // Each box takes its minimum size from a reference frame, so it keeps that size whatever
         // frame is shown. The icon is bottom-aligned inside it.
-        left.setMinimumWidth(((Bitmap) kotlin.collections.CollectionsKt.last((List) leftFrames.getValue())).getWidth());
-        left.setMinimumHeight(((Bitmap) kotlin.collections.CollectionsKt.last((List) leftFrames.getValue())).getHeight());
+        left.setMinimumWidth(((Bitmap) CollectionsKt.last((List) leftFrames.getValue())).getWidth());
+        left.setMinimumHeight(((Bitmap) CollectionsKt.last((List) leftFrames.getValue())).getHeight());
 
         // 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1). The later setVerticalGravity(TOP)
         // calls replace only the vertical part.
@@ -81,8 +85,8 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
         root.addView(left, layoutParams);
 
         FrameLayout right = new FrameLayout(root.getContext());
-        right.setMinimumWidth(((Bitmap) kotlin.collections.CollectionsKt.last((List) rightFrames.getValue())).getWidth());
-        right.setMinimumHeight(((Bitmap) kotlin.collections.CollectionsKt.last((List) rightFrames.getValue())).getHeight());
+        right.setMinimumWidth(((Bitmap) CollectionsKt.last((List) rightFrames.getValue())).getWidth());
+        right.setMinimumHeight(((Bitmap) CollectionsKt.last((List) rightFrames.getValue())).getHeight());
 
         root.setGravity(81);
 
@@ -188,7 +192,7 @@ public final class HomeFragment extends androidx.fragment.app.Fragment {
         super.onCreate(savedInstanceState);
 
         // 初始化 ViewModel
-        androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider(this);
+        ViewModelProvider provider = new ViewModelProvider(this);
         // The provider is created from this fragment, which scopes the view model to it.
         DialerViewModel vm = (DialerViewModel) provider.get(DialerViewModel.class);
         this.viewModel = vm;

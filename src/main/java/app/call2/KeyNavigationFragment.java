@@ -120,15 +120,14 @@ public final class KeyNavigationFragment extends Fragment implements KeyHandler 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(inflater, "inflater");
         Context ctx = this.requireContext();
-        RecyclerView view = new RecyclerView(this.requireContext(), null);
-        this.requireContext();
-        view.setLayoutManager(new LinearLayoutManager(requireContext()));
+        RecyclerView view = new RecyclerView(ctx, null);
+        view.setLayoutManager(new LinearLayoutManager(ctx));
         // Kept so key presses can move the highlight. It is created only here, so onKey before the
         // view exists reaches lateinitError.
         view.setAdapter(this.arrayAdapter = new OperatorAdapter(this.items));
         SoftKeyLayout ui = new SoftKeyLayout(ctx, (View) view, false);
-        ui.getTv_left().setText((CharSequence) this.getString(R.string.back));
-        ui.getTv_middle().setText((CharSequence) this.getString(R.string.select));
+        ui.getTv_left().setText(this.getString(R.string.back));
+        ui.getTv_middle().setText(this.getString(R.string.select));
         return (View) ui;
     }
 

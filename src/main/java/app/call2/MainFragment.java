@@ -47,7 +47,7 @@ public final class MainFragment extends Fragment {
     @Override
     public final void onCreate(Bundle b) {
         super.onCreate(b);
-        CallViewModel viewModel = (CallViewModel) new ViewModelProvider(this).get(CallViewModel.class);
+        CallViewModel viewModel = new ViewModelProvider(this).get(CallViewModel.class);
         KotlinHelpers.checkNotNullParameter(viewModel, "<set-?>");
         this.viewModel = viewModel;
 

@@ -90,7 +90,7 @@ public final class MenuFragment extends Fragment implements KeyHandler {
                 msg = "index : " + items.get(currentIndex);
                 break;
             case 15:
-                ((kotlin.jvm.functions.Function0) ((ActionItem) items.get(currentIndex)).action).invoke();
+                ((ActionItem) items.get(currentIndex)).action.invoke();
                 msg = "key menu ";
                 break;
             // Unhandled keys return false so the caller can handle them.

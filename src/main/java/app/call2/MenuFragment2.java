@@ -44,7 +44,7 @@ public final class MenuFragment2 extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(view, "view");
-        KeyViewModel model = (KeyViewModel) (new ViewModelProvider(this)).get(KeyViewModel.class);
+        KeyViewModel model = new ViewModelProvider(this).get(KeyViewModel.class);
         KotlinHelpers.checkNotNullParameter(model, "<set-?>");
         this.viewModel = model;
         Map cache = ScreenInfo.cache;

@@ -43,12 +43,11 @@ public final class ScreenStartupSuspend extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         // A failed result is rethrown here, before any task is launched.
         KotlinHelpers.throwOnFailure(result);
-        SmsComposeFragment holder = this.owner;
         CoroutineScope launchScope = (CoroutineScope)this.scope;
         // Three independent jobs run in the same scope
-        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> new DialerCollectTask(holder).run((Continuation) c), 3);
-        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> new DialerEmitTask(holder).run((Continuation) c), 3);
-        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> new DialerEmitOnceTask(holder).run((Continuation) c), 3);
+        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> new DialerCollectTask(owner).run(c), 3);
+        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> new DialerEmitTask(owner).run(c), 3);
+        KotlinHelpers.launch(launchScope, null, 0, (s, c) -> new DialerEmitOnceTask(owner).run(c), 3);
         return Unit.INSTANCE;
     }
 }

@@ -25,8 +25,8 @@ public final class ScrollLaunchCoroutine extends SuspendLambda implements Functi
         // Rethrows if this was resumed with a failure result.
         KotlinHelpers.throwOnFailure(obj);
         CoroutineScope tVar = (CoroutineScope) this.scope;
-        KotlinHelpers.launch(tVar, null, 0, (s, c) -> new FlowCollectorTask(owner).run((Continuation) c), 3);
-        KotlinHelpers.launch(tVar, null, 0, (s, c) -> new FlowEmitTask(owner).run((Continuation) c), 3);
+        KotlinHelpers.launch(tVar, null, 0, (s, c) -> new FlowCollectorTask(owner).run(c), 3);
+        KotlinHelpers.launch(tVar, null, 0, (s, c) -> new FlowEmitTask(owner).run(c), 3);
         return Unit.INSTANCE;
     }
 

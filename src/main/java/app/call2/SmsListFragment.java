@@ -6,12 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.RepeatOnLifecycleKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrerio.nokiadialer.ui.PhoneFragment;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 import app.dialer.DialerController;
@@ -21,6 +24,7 @@ import calllog.BaseRecordAdapter;
 import calllog.CallRecordAdapter;
 import helpers.KotlinHelpers;
 import app.input.KeyHandler;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * SMS list. Up and down move the selection, menu opens the selected message, and call acts on the
@@ -30,17 +34,16 @@ public final class SmsListFragment extends Fragment implements KeyHandler {
     public RecyclerView recyclerView;
     public CallRecordAdapter smsAdapter;
     public androidx.fragment.app.g_2 listModel;
-    public final kotlinx.coroutines.flow.MutableStateFlow smsState = KotlinHelpers.mutableStateFlow(new java.util.ArrayList());
+    public final MutableStateFlow smsState = KotlinHelpers.mutableStateFlow(new ArrayList());
     public int box;
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(inflater, "inflater");
         final var context = requireContext();
-        final var rv = new RecyclerView(requireContext(), null);
+        final var rv = new RecyclerView(context, null);
         this.recyclerView = rv;
-        requireContext();
-        rv.setLayoutManager(new LinearLayoutManager(requireContext()));
+        rv.setLayoutManager(new LinearLayoutManager(context));
         // The adapter is created with the view, so the list model in onViewCreated binds to this
         // instance.
         final var adapter = new CallRecordAdapter(2);
@@ -124,7 +127,7 @@ public final class SmsListFragment extends Fragment implements KeyHandler {
         }
 
         // This launch runs on every creation, regardless of the observing flag.
-        KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0, (s, c) -> androidx.lifecycle.RepeatOnLifecycleKt.repeatOnLifecycle(this, androidx.lifecycle.Lifecycle.State.STARTED, new StartSyncContinuation(this, null), c), 3);
+        KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0, (s, c) -> RepeatOnLifecycleKt.repeatOnLifecycle(this, Lifecycle.State.STARTED, new StartSyncContinuation(this, null), c), 3);
     }
 
     public final androidx.fragment.app.g_2 getListModel() {

@@ -53,12 +53,12 @@ public final class StateItemFragment extends Fragment {
                         list.add(KotlinHelpers.loadBitmap(icons[i].intValue()));
                     }
                     for (Bitmap decoded : (ArrayList<Bitmap>) list) {
-                        MainScreen.history.add(decoded);
+                        cache.add(decoded);
                     }
                 }
             }
         }
-        Bitmap bitmap = (Bitmap) MainScreen.history.get(state.ordinal());
+        Bitmap bitmap = (Bitmap) cache.get(state.ordinal());
         img.setImageBitmap(bitmap);
         img.setColorFilter(ScreenInfo.seed, PorterDuff.Mode.SRC_IN);
         int size;

@@ -19,7 +19,6 @@ import kotlin.coroutines.Continuation;
 import helpers.KotlinHelpers;
 import java.util.Arrays;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.MutableStateFlow;
 import androidx.viewpager2.widget.ViewPager2;
 import kotlin.Unit;
 
@@ -127,11 +126,10 @@ public final class ViewStateCollector implements FlowCollector {
                 return unit;
             }
             case 1: {
-                MutableStateFlow callStateFlow = CallMonitor.callStateFlow;
                 // The middle key label changes only while a call is active or holding. It is the
                 // speaker label when enabled is true and the earpiece label otherwise. In any
                 // other call state the label is left as it was.
-                if ((CallState)callStateFlow.getValue() == CallState.active || (CallState)callStateFlow.getValue() == CallState.holding) {
+                if (CallMonitor.callStateFlow.getValue() == CallState.active || CallMonitor.callStateFlow.getValue() == CallState.holding) {
                     MainFragment mainFragment = (MainFragment)this.fragment;
                     CharSequence label;
                     if (enabled) {

@@ -3,6 +3,8 @@ package app.dialer;
 import android.app.Application;
 import android.telecom.Call;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlinx.coroutines.Job;
@@ -11,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 import helpers.KotlinHelpers;
 import app.input.KeyHandler;
 import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.flow.emitter.CallMonitor;
 import app.flow.emitter.CallState;
@@ -19,7 +22,7 @@ import app.flow.emitter.KeyCode;
 /**
  * Key handling during a call and, when there is no call, for the dial input line.
  */
-public final class CallViewModel extends androidx.lifecycle.AndroidViewModel implements KeyHandler {
+public final class CallViewModel extends AndroidViewModel implements KeyHandler {
     public final Application application;
     public final MutableStateFlow<Boolean> muteState;
     public final MutableStateFlow<Integer> routeState;
@@ -103,7 +106,7 @@ public final class CallViewModel extends androidx.lifecycle.AndroidViewModel imp
         CoroutineScope scope;
         // No call: key 12 refreshes and clears, 13 and 14 both drop the last character, 15 dials a
         // non-empty input, and any other key is appended.
-        Function2<CoroutineScope, Continuation<? super kotlin.Unit>, Object> task;
+        Function2<CoroutineScope, Continuation<? super Unit>, Object> task;
         switch (key.ordinal()) {
             case 12: {
                 DialerController dialerController = DialerController.instance;
@@ -120,10 +123,9 @@ public final class CallViewModel extends androidx.lifecycle.AndroidViewModel imp
                 task = (s, c) -> TrimLastCharTaskKt.TrimLastCharTask(this, c);
                 break;
             case 15: {
-                MutableStateFlow<String> input = this.inputText;
-                CharSequence chars = (CharSequence) input.getValue();
+                CharSequence chars = inputText.getValue();
                 if (!(chars == null || chars.length() == 0)) {
-                    Object value = input.getValue();
+                    Object value = inputText.getValue();
                     KotlinHelpers.checkNotNull(value);
                     String number = (String) value;
                     KotlinHelpers.callNumber(application, number);

@@ -175,7 +175,7 @@ public final class DialerController {
 
         // Reads the current tinted value. When true, the whole background bitmap takes a single
         // tint colour.
-        boolean b = (Boolean)tinted.getValue();
+        boolean b = tinted.getValue();
         if (b) {
             drawable.setTint(Color.parseColor("#FFEFDE4C"));
         }

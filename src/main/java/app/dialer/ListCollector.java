@@ -10,16 +10,18 @@ import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import helpers.KotlinHelpers;
 import kotlin.Unit;
+import kotlin.ranges.RangesKt;
 
 /**
  * Collects either a selected position (kind 0) or a new record list (any other kind) into the
  * owner's adapter.
  */
-public final class ListCollector implements kotlinx.coroutines.flow.FlowCollector {
+public final class ListCollector implements FlowCollector {
 
     public final int kind;
     public final androidx.fragment.app.g_2 owner;
@@ -54,19 +56,19 @@ public final class ListCollector implements kotlinx.coroutines.flow.FlowCollecto
                 List list = (List)obj;
                 // Measured against the list still displayed, before it is replaced. It is negative
                 // when the list shrinks.
-                int added = list.size() - ((BaseRecordAdapter)owner.g).getCurrentList().size();
+                int added = list.size() - owner.g.getCurrentList().size();
                 int size2 = list.size();
                 int zero = 0;
                 boolean fresh = added == size2;
 
-                BaseRecordAdapter differ = (BaseRecordAdapter)owner.g;
+                BaseRecordAdapter adapter = owner.g;
 
-                List oldList = differ.getCurrentList();
+                List oldList = adapter.getCurrentList();
                 // Resubmitting the same instance does nothing. The first list is inserted whole,
                 // without diffing. Rows are redrawn once the diff lands, so the highlight follows
                 // the selection.
                 if (list != oldList) {
-                    differ.submitList(list, differ::notifyDataSetChanged);
+                    adapter.submitList(list, adapter::notifyDataSetChanged);
                 }
 
                 if (!list.isEmpty()) {
@@ -78,7 +80,7 @@ public final class ListCollector implements kotlinx.coroutines.flow.FlowCollecto
                     // 4.
                     MutableStateFlow selection = (MutableStateFlow) mutableStateFlow;
                     // Clamped to the list, so a list that shrinks at the front keeps a valid index.
-                    int coerced = kotlin.ranges.RangesKt.coerceIn(pick, 0, list.size() - 1);
+                    int coerced = RangesKt.coerceIn(pick, 0, list.size() - 1);
                     selection.setValue(coerced);
                 }
                 return unit;

@@ -41,6 +41,7 @@ import holder.ContentInfoHolder;
 import kotlin.Unit;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * kind picks how target is read. For 1 it is compared with the action, 2 is a ContactListFragment,
@@ -129,7 +130,7 @@ public final class ActionListener implements PopResultCallback  {
                                         Log.d("wolf", msg);
                                         final ArrayList allDeletionOperations =
                                                 new ArrayList<>(
-                                                        java.util.Arrays.asList(
+                                                        Arrays.asList(
                                                                 new ContentProviderOperation[]{
                                                                         ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI)
                                                                                 .withSelection("raw_contact_id = '" + rawContactId + "' and mimetype  = 'vnd.android.cursor.item/phone_v2' and _id = '" + contact.id + "'", null)

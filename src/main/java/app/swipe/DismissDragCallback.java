@@ -90,7 +90,7 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
         // A fling decides by direction alone: direction 2 dismisses on any nonzero velocity,
         // directions 0 and 1 need velocity the matching way, and RTL flips which way that is.
         if (xvel != 0.0f) {
-            boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
             int i3 = this.dismissBehavior.swipeDirection;
             if (i3 == 2) {
                 dismiss = true;
@@ -129,7 +129,7 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
         int width2;
         // Direction 0 allows travel only toward the end side, direction 1 only toward the start
         // side, and any other value one full width either way; RTL swaps the sides.
-        boolean z = ViewCompat.getLayoutDirection(view) == 1;
+        boolean z = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
         int i = this.dismissBehavior.swipeDirection;
         if (i == 0) {
             if (z) {

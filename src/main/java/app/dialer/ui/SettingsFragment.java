@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.fragment.app.FragmentHostCallback;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
+
+import com.torrerio.nokiadialer.R;
 
 import helpers.KotlinHelpers;
 
@@ -19,7 +22,7 @@ import androidx.preference.PreferenceManager;
 
 public final class SettingsFragment extends PreferenceFragmentCompat {
     @Override
-    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Preferences must not be built before the manager exists.
         PreferenceManager manager = this.getPreferenceManager();
         if (manager == null) {
@@ -27,7 +30,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
         }
         Context context = this.requireContext();
         PreferenceGroup group;
-        group = manager.inflateFromResource(context, com.torrerio.nokiadialer.R.xml.fragment_nokia_setting, null);
+        group = manager.inflateFromResource(context, R.xml.fragment_nokia_setting, null);
         // The XML root must be a PreferenceScreen, or this cast fails.
         PreferenceScreen preferenceScreen2 = (PreferenceScreen) group;
         boolean changed = false;

@@ -23,9 +23,8 @@ public final class StateFlowCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object data, Continuation continuation) {
-        Unit unitResult;
+        Unit unitResult = Unit.INSTANCE;
         PhoneFragment phoneFragment;
-        unitResult = Unit.INSTANCE;
         int i = this.nextStateIndex;
         phoneFragment = this.fragment;
         switch (i) {
