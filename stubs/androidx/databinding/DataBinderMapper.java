@@ -1,4 +1,4 @@
-// A small stand-in for the unserved library androidx.databinding: only the member this app calls.
+// A small stand-in for the unserved library androidx.databinding: only the member this app overrides.
 package androidx.databinding;
 
 import java.util.Collections;

@@ -20,7 +20,6 @@ public class x0 implements ViewModelProvider.Factory, ContextKeyType {
     public static final x0 j = new x0();
     public static final x0 l = new x0();
     public static final SharingStarted m = SharingStarted.Companion.getEagerly();
-    public static final SharingStarted n = SharingStarted.Companion.getLazily();
     public static final x0 o = new x0();
     public static final x0 p = new x0();
     public static x0 g;

@@ -10,6 +10,7 @@ import com.torrerio.nokiadialer.R;
 import kotlin.coroutines.Continuation;
 import helpers.KotlinHelpers;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
 /**
@@ -101,7 +102,7 @@ public final class StatusTextCollector implements FlowCollector {
                         i = R.string.back;
                         break;
                     default:
-                        throw new kotlin.NoWhenBranchMatchedException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 tvMiddle.setText(i == -1 ? "" : smsComposeFragment.getString(i));
                 return Unit.INSTANCE;

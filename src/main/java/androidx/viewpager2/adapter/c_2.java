@@ -49,7 +49,7 @@ public final class c_2 {
         if (this.d.getScrollState() != 0) {
             return;
         }
-        LongSparseArray fragments = adapter.mFragments;
+        LongSparseArray<Fragment> fragments = adapter.mFragments;
         if (fragments.size() == 0 || adapter.getItemCount() == 0) {
             return;
         }
@@ -61,7 +61,7 @@ public final class c_2 {
         long itemId = currentItem;
         if (itemId != this.e || force) {
             Fragment primary = null;
-            Fragment current = (Fragment) fragments.get(itemId, null);
+            Fragment current = fragments.get(itemId, null);
             if (current == null || !current.isAdded()) {
                 // e is left unchanged here, so a later call retries the same page.
                 return;
@@ -74,7 +74,7 @@ public final class c_2 {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (int index = 0; index < fragments.size(); index++) {
                 long key = fragments.keyAt(index);
-                Fragment fragment = (Fragment) fragments.valueAt(index);
+                Fragment fragment = fragments.valueAt(index);
                 if (fragment.isAdded()) {
                     if (key != this.e) {
                         transaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);

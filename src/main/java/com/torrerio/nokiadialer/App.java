@@ -14,8 +14,6 @@ import app.dialer.ScreenInfo;
 
 import helpers.KotlinHelpers;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
-
 import timber.log.Timber.DebugTree;
 import timber.log.Timber;
 import timber.log.Timber.Tree;
@@ -29,7 +27,7 @@ public final class App extends Application {
         DebugTree tree = new DebugTree();
         // Timber refuses to plant its dispatching tree into itself, because that tree would
         // forward every log call back to itself.
-        if (!(tree != (Tree) Timber.Forest)) {
+        if (tree == (Tree) Timber.Forest) {
             throw new IllegalArgumentException("Cannot plant Timber into itself.");
         }
         // The forest list is shared by every logging thread, so it is only changed while holding
@@ -67,12 +65,11 @@ public final class App extends Application {
                     SharedPreferences sharedPreferences = AppContext.getApp().getApplicationContext().getSharedPreferences("prefs", 0);
                     KotlinHelpers.checkNotNullExpressionValue(sharedPreferences, "App.app.applicationConte\u2026s\", Context.MODE_PRIVATE)");
                     x0.k = sharedPreferences;
-                    MutableStateFlow<Boolean> screenOnFlow = DialerController.tinted;
                     SharedPreferences prefs = x0.k;
                     if (prefs != null) {
                         // The saved "screen_on" setting (false if never stored) is pushed to
                         // DialerController.tinted at startup.
-                        screenOnFlow.setValue(prefs.getBoolean("screen_on", false));
+                        DialerController.tinted.setValue(prefs.getBoolean("screen_on", false));
                         return;
                     } else {
                         KotlinHelpers.throwUninitialized("prefs");

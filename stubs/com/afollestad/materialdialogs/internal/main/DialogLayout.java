@@ -3,6 +3,7 @@
 package com.afollestad.materialdialogs.internal.main;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -22,7 +23,7 @@ public class DialogLayout extends LinearLayout {
         addView(titleLayout);
         addView(contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout buttons = new LinearLayout(context);
-        buttons.setGravity(android.view.Gravity.END);
+        buttons.setGravity(Gravity.END);
         actionButtons = new DialogActionButton[]{new DialogActionButton(context), new DialogActionButton(context)};
         buttons.addView(actionButtons[1]);
         buttons.addView(actionButtons[0]);
