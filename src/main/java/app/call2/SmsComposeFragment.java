@@ -22,7 +22,7 @@ import app.input.KeyHandler;
 import app.receiver.ActivityResult;
 import helpers.KotlinHelpers;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import s3.g_2;
+import text.StringHelpers;
 
 /** Writes one SMS to the number in its field, first given under "phone", and shows how sending went. */
 public final class SmsComposeFragment extends Fragment implements KeyHandler {
@@ -110,7 +110,7 @@ public final class SmsComposeFragment extends Fragment implements KeyHandler {
         }
         if (sendState.getValue() == SendState.edit) {
             String body = contentField.getText().toString();
-            phoneNumber = g_2.u1(phoneField.getText().toString());
+            phoneNumber = StringHelpers.stripName(phoneField.getText().toString());
             if (body.isEmpty()) {
                 KotlinHelpers.launch(KotlinHelpers.getLifecycleScope(this), null, 0,
                         (s, c) -> new EmptyMessageSender(this).run(c), 3);
