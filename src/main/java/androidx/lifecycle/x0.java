@@ -9,7 +9,6 @@ import helpers.KotlinHelpers;
 import androidx.core.content.ContextCompat;
 import coroutine.ContextKeyType;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.flow.SharingStarted;
 import theme.ThemeColorProvider;
 
 public class x0 implements ViewModelProvider.Factory, ContextKeyType {
@@ -19,7 +18,6 @@ public class x0 implements ViewModelProvider.Factory, ContextKeyType {
     public static final x0 i = new x0();
     public static final x0 j = new x0();
     public static final x0 l = new x0();
-    public static final SharingStarted m = SharingStarted.Companion.getEagerly();
     public static final x0 o = new x0();
     public static final x0 p = new x0();
     public static x0 g;

@@ -18,7 +18,6 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.x0;
 
 import com.torrerio.nokiadialer.App;
 import com.torrerio.nokiadialer.R;
@@ -115,7 +114,7 @@ public final class DialerController {
 
         // share stateFlow into readOnlyState
         CoroutineScope scope = KotlinHelpers.createScope();
-        SharingStarted started = x0.m;
+        SharingStarted started = SharingStarted.Companion.getEagerly();
         // started always equals itself, so start is always defaultStart.
         int start = !KotlinHelpers.areEqual(started, started) ? 4 : defaultStart;
         // Replay 2: the current screen and the one before it, which refresh() goes back to.
