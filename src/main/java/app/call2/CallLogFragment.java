@@ -71,7 +71,7 @@ public final class CallLogFragment extends Fragment implements KeyHandler {
         // Up to 100 off-screen item views are kept instead of being rebound.
         recyclerView.setItemViewCacheSize(100);
         recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
-        // recordAdapter is created in z, so z must run before this method or the helper throws.
+        // recordAdapter is created in onCreate, so onCreate must run before this method or the helper throws.
         if (recordAdapter == null) {
             KotlinHelpers.throwUninitializedPropertyAccess("recordAdapter");
         }

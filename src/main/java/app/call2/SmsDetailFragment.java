@@ -110,7 +110,7 @@ public final class SmsDetailFragment extends Fragment implements KeyHandler {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The message must arrive in the arguments under "sms". Missing arguments or a missing key
-        // fail here, before LoadSmsJob is launched.
+        // fail here, before MarkSmsReadContinuation is launched.
         Bundle arguments = getArguments();
         KotlinHelpers.checkNotNull(arguments);
         Parcelable parcelable = arguments.getParcelable("sms");
@@ -123,7 +123,7 @@ public final class SmsDetailFragment extends Fragment implements KeyHandler {
     public static final int initialIndex = 0;
 
     /**
-     * Throws if called before z has read the message from the arguments.
+     * Throws if called before onCreate has read the message from the arguments.
      */
     public final SimpleMessage getSms() {
         SimpleMessage value = sms;

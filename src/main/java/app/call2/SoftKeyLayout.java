@@ -26,7 +26,7 @@ public final class SoftKeyLayout extends LinearLayout {
         super(context);
         this.content = content;
         // A background is set right away, so the view has one from the start, whenever the
-        // launched LoadBackgroundJob runs.
+        // CollectStateContinuation launched on attach runs.
         setBackground(DialerController.loadBackground());
 
         // Padding scales with screen density. At density 2.0, 50 becomes 100 px on every side.
