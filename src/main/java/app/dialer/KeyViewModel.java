@@ -2,11 +2,13 @@ package app.dialer;
 
 import androidx.lifecycle.ViewModel;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import helpers.KotlinHelpers;
 import app.callbacks.MainScreen;
 import app.flow.emitter.KeyCode;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.input.KeyHandler;
@@ -25,7 +27,7 @@ public final class KeyViewModel extends ViewModel implements KeyHandler {
 
     @Override
     public boolean onKey(KeyCode var1) {
-        Function2 task;
+        Function2<CoroutineScope, Continuation<? super Unit>, Object> task;
 
         KotlinHelpers.checkNotNullParameter(var1, "key");
         switch (var1.ordinal()) {
@@ -34,16 +36,16 @@ public final class KeyViewModel extends ViewModel implements KeyHandler {
                 dialerController.switchState(MainScreen.home);
                 return true;
             case 13: // up
-                task = (s, c) -> PreviousMenuCoroutineKt.previousMenuCoroutine(this, (Continuation) c);
+                task = (s, c) -> PreviousMenuCoroutineKt.previousMenuCoroutine(this, c);
                 KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, task, 3);
                 return true;
             case 14: // down
 
-                task = (s, c) -> NextMenuCoroutineKt.nextMenuCoroutine(this, (Continuation) c);
+                task = (s, c) -> NextMenuCoroutineKt.nextMenuCoroutine(this, c);
                 KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, task, 3);
                 return true;
             case 15:
-                task = (s, c) -> MenuTargetCoroutineKt.menuTargetCoroutine(this, (Continuation) c);
+                task = (s, c) -> MenuTargetCoroutineKt.menuTargetCoroutine(this, c);
                 KotlinHelpers.launch(KotlinHelpers.viewModelScope(this), null, 0, task, 3);
                 return true;
             // Returning false leaves the key to DialerController's fallback handling.
